@@ -33,9 +33,9 @@ import app.ads.listeners.StartCloseClickListener;
 import app.ads.listeners.StartInterstitialAdListener;
 import app.ads.listeners.StartNativeAdListener;
 
-import i.c.b.a.a.e;
-import i.c.b.a.a.f;
-import i.c.b.a.a.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public class Crystal_StartActivity extends Activity {
     public ImageView startButton, rateButton, moreButton, shareButton, policyButton;
@@ -71,13 +71,13 @@ public class Crystal_StartActivity extends Activity {
             // looked up here. It is emptied before the new view is added, so it never holds more
             // than one child.
             adContainer = (RelativeLayout) rateDialog.findViewById(R.id.adView);
-            // The h_2 view gets size f.l, a unit id, and a request built from an empty e.a builder
+            // The AdView gets a size, a unit id, and a request built from an empty builder
             // before it is added to the dialog.
-            h_2 adView = new h_2(this);
-            adView.setAdSize(f.l);
+            AdView adView = new AdView(this);
+            adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
-            e.a builder = new e.a();
-            adView.a(new e(builder));
+            AdRequest.Builder builder = new AdRequest.Builder();
+            adView.loadAd(builder.build());
             if (adContainer != null) {
                 adContainer.removeAllViews();
             }

@@ -51,11 +51,10 @@ import crystal.app.studio.blockwifi.Activities.Wifi_Signal_Activity;
 import crystal.app.studio.blockwifi.Utility.ConnectivityReceiver;
 import crystal.app.studio.blockwifi.Utility.MyApplication;
 
-import h.b.k.h_2;
+import com.google.android.gms.ads.AdRequest;
 
-import i.c.b.a.a.e;
-import i.c.b.a.a.l_2;
-import i.c.b.a.b.l.d;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ads.listeners.MainAdmobInterstitialListener;
 import app.ads.listeners.MainInterstitialAdListener;
@@ -69,14 +68,15 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
 
-import n.b0;
-import n.c0;
-import n.g0;
-import n.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import p.b.f.c;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 
-public class MainActivity extends h_2 implements ConnectivityReceiver.ConnectivityListener {
+public class MainActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityListener {
     /**
      * Written by PublicIpTask on a pool thread and read on the main thread in updateNetworkInfo.
      * It becomes empty when both lookups fail with an Exception.
@@ -102,7 +102,7 @@ public class MainActivity extends h_2 implements ConnectivityReceiver.Connectivi
     public Context context;
     public InterstitialAd facebookInterstitial;
 
-    public l_2 adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     /**
      * Shows the interstitial from the latest onResume only when it exists, has finished loading
@@ -152,7 +152,7 @@ public class MainActivity extends h_2 implements ConnectivityReceiver.Connectivi
             @Override
             public void onBack() {
                 if(connectivityReceiver!=null) {
-                    h.p.a.a.a(context).b(connectivityReceiver);
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(connectivityReceiver);
                     // Nulling the field after release lets the identical check in onDestroy skip a
                     // second release.
                     connectivityReceiver=null;
@@ -174,9 +174,9 @@ public class MainActivity extends h_2 implements ConnectivityReceiver.Connectivi
 
         toolbar = findViewById(R.id.toolbar);
 
-        z(toolbar);
+        setSupportActionBar(toolbar);
 
-        u().o("");
+        getSupportActionBar().setTitle("");
 
         // Instantiate an AdView view
         AdView adView = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
@@ -391,14 +391,13 @@ showInterstitialAd(MainActivity.this);
                         .build());
 
 
-        // Also rebuilt each resume. It receives the unit id through d, a request from an empty e.a
-        // builder through b, and a listener through c. showAdMobInterstitial checks a() before
-        // calling f().
-        adMobInterstitial = new l_2(this);
-        adMobInterstitial.d("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
-        e.a builder = new e.a();
-        adMobInterstitial.b(new e(builder));
-        adMobInterstitial.c(new MainAdmobInterstitialListener(this));
+        // Also rebuilt each resume. It receives the unit id, a request from an empty builder and a
+        // listener. showAdMobInterstitial checks isLoaded() before calling show().
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        adMobInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
+        AdRequest.Builder builder = new AdRequest.Builder();
+        adMobInterstitial.loadAd(builder.build());
+        adMobInterstitial.setAdListener(new MainAdmobInterstitialListener(this));
 
     }
 
@@ -528,22 +527,22 @@ showInterstitialAd(MainActivity.this);
 
         public Void doInBackground(Void... voids) {
             try {
-                // First attempt: a request for the first address is built with c0.a, run through
-                // z, and the trimmed string from its response becomes externalIp.
-                z okHttpClient = new z();
-                c0.a builder = new c0.a();
-                builder.f("https://api.ipify.org/");
-                g0 response = ((b0) okHttpClient.a(builder.a())).a();
-                externalIp = response.O.t().trim();
+                // First attempt: a request for the first address is run through OkHttp, and the
+                // trimmed string from its response becomes externalIp.
+                OkHttpClient okHttpClient = new OkHttpClient();
+                Request.Builder builder = new Request.Builder();
+                builder.url("https://api.ipify.org/");
+                Response response = okHttpClient.newCall(builder.build()).execute();
+                externalIp = response.body().string().trim();
             } catch (Exception e) {
                 // Fall back to a second service when the first one fails.
                 try {
                     // Second attempt: the page is fetched and the trimmed text of its body element
                     // becomes the address.
-                    c connection = (c) d.t("http://checkip.amazonaws.com/");
-                    connection.c(true);
-                    p.b.j.c resultIp = connection.b().S("body");
-                    externalIp = resultIp.k().trim();
+                    Connection connection = Jsoup.connect("http://checkip.amazonaws.com/");
+                    connection.ignoreContentType(true);
+                    Elements resultIp = connection.get().select("body");
+                    externalIp = resultIp.text().trim();
                 } catch (Exception ea) {
                     // An empty string marks total failure, so the label shows blank. A Throwable
                     // that is not an Exception leaves externalIp at its previous value.
@@ -573,8 +572,8 @@ showInterstitialAd(MainActivity.this);
 
     public void showAdMobInterstitial() {
         // Show the ad if it's ready, otherwise log it.
-        if (adMobInterstitial != null && adMobInterstitial.a()) {
-            adMobInterstitial.f();
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         } else {
             Log.e("TAG Admob", "The interstitial wasn't loaded yet.");
         }
@@ -607,7 +606,7 @@ showInterstitialAd(MainActivity.this);
             // Releases the receiver only if the back path has not already done so. The try keeps a
             // failing release from escaping onDestroy.
             if(connectivityReceiver!=null) {
-                h.p.a.a.a(this).b(connectivityReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(connectivityReceiver);
                 connectivityReceiver=null;
             }
         }catch (Exception e){

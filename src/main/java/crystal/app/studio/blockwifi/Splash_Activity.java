@@ -1,6 +1,6 @@
 /*
  * Shows a full-screen, title-less splash and starts an interstitial load. After 1.5 seconds it
- * opens Crystal_StartActivity, shows the interstitial over it if a() reports ready, and finishes
+ * opens Crystal_StartActivity, shows the interstitial over it if isLoaded() reports ready, and finishes
  * itself.
  */
 package crystal.app.studio.blockwifi;
@@ -14,17 +14,17 @@ import android.view.WindowManager;
 
 import com.facebook.ads.AdSettings;
 
-import h.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.c.b.a.a.e;
-import i.c.b.a.a.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.ads.listeners.SplashAdmobInterstitialListener;
 
-public class Splash_Activity extends h_2 {
+public class Splash_Activity extends AppCompatActivity {
 
     public final static int DEFAULT_FLAG = 0;
-    public l_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
 
     @Override
@@ -38,11 +38,11 @@ public class Splash_Activity extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
-        interstitialAd = new l_2(this);
-        interstitialAd.d("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
-        e.a builder = new e.a();
-        interstitialAd.b(new e(builder));
-        interstitialAd.c(new SplashAdmobInterstitialListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
+        AdRequest.Builder builder = new AdRequest.Builder();
+        interstitialAd.loadAd(builder.build());
+        interstitialAd.setAdListener(new SplashAdmobInterstitialListener(this));
 
 
 
@@ -53,8 +53,8 @@ public class Splash_Activity extends h_2 {
 
                startActivity(new Intent(Splash_Activity.this, Crystal_StartActivity.class));
 
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.f();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else
                 {
 

@@ -23,13 +23,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.lan.adapters.DnsLookupAdapter;
+import lib.shared.common.base.util.prefs.LookupPrefs;
 
 import crystal.app.studio.blockwifi.R;
 import crystal.app.studio.blockwifi.Utility.ConnectivityReceiver;
 
-import h.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -53,7 +55,7 @@ import k.a.a.r.t;
 import k.a.a.r.u;
 import k.a.a.r.v;
 
-public class DnsLookup extends h_2 implements AdapterView.OnItemSelectedListener {
+public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
     /**
      * Holds only the most recently started task; earlier ones are not tracked.
@@ -104,7 +106,7 @@ public class DnsLookup extends h_2 implements AdapterView.OnItemSelectedListener
         if (r != null) {
             resultAdapter = new DnsLookupAdapter(context, results);
             resultView.setAdapter(resultAdapter);
-            resultAdapter.a_4.b();
+            resultAdapter.notifyDataSetChanged();
         } else {
             resultText.setText("Type Not Found");
         }
@@ -156,11 +158,11 @@ public class DnsLookup extends h_2 implements AdapterView.OnItemSelectedListener
     }
 
     /**
-     * Both back paths go through M.a() instead of the default behaviour; super is not called.
+     * Both back paths go through the back dispatcher instead of the default behaviour; super is not called.
      */
     @Override
     public void onBackPressed() {
-        M.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
 
@@ -195,10 +197,10 @@ public class DnsLookup extends h_2 implements AdapterView.OnItemSelectedListener
             progressBar = findViewById(R.id.progressbar);
 
             IpInformation.toolbar.setNavigationIcon(R.drawable.back);
-            z(IpInformation.toolbar);
+            setSupportActionBar(IpInformation.toolbar);
             IpInformation.toolbarText.setTypeface(tf);
-            u().m(true);
-            u().o("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
 
             // Sends the navigation arrow through onBackPressed, so the arrow and the system back
             // key take the same path.
@@ -215,9 +217,9 @@ public class DnsLookup extends h_2 implements AdapterView.OnItemSelectedListener
             String a[];
             // When this returns null, no adapter is attached here, and the click handler tries
             // again after the first host is saved.
-            a = i.c.b.a.b.l.d.V(this);
+            a = LookupPrefs.loadHistory(this, "dns");
             if (a != null) {
-                hostAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, a);
+                hostAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(Arrays.asList(a)));
                 hostInput.setAdapter(hostAdapter);
             }
             typeSpinner = (Spinner) findViewById(R.id.spinner);
@@ -246,9 +248,9 @@ public class DnsLookup extends h_2 implements AdapterView.OnItemSelectedListener
             searchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // When ConnectivityReceiver.a() is false, only the "No Internet Connection"
+                    // When ConnectivityReceiver.isConnected() is false, only the "No Internet Connection"
                     // toast is shown, and nothing is saved or looked up.
-                    if (ConnectivityReceiver.a()) {
+                    if (ConnectivityReceiver.isConnected()) {
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(INPUT_METHOD_SERVICE);
                         // Hides the keyboard so the results list is visible. Flag 0 adds no extra
                         // hide conditions.
@@ -266,7 +268,7 @@ public class DnsLookup extends h_2 implements AdapterView.OnItemSelectedListener
                         // already present, so nothing is written and the dropdown is not extended.
                         // An empty input is contained in any string, so it is never added that
                         // way.
-                        String hosts = i.c.b.a.b.l.d.S(activity, null, "dns");
+                        String hosts = LookupPrefs.readString(activity, null, "dns");
 
                         if (hosts != null && !hosts.isEmpty() && hosts.contains(host)) {
 
@@ -278,9 +280,9 @@ public class DnsLookup extends h_2 implements AdapterView.OnItemSelectedListener
                             if (hosts == null) {
                                 hosts2 = host;
                             } else {
-                                hosts2 = i.a.a.a.a.e(hosts, ",", host);
+                                hosts2 = hosts + "," + host;
                             }
-                            i.c.b.a.b.l.d.J0(activity, hosts2, "dns");
+                            LookupPrefs.writeString(activity, hosts2, "dns");
                             updated = true;
                         }
 
@@ -299,12 +301,12 @@ public class DnsLookup extends h_2 implements AdapterView.OnItemSelectedListener
                                     // attach suggestions. If it is still null, the box keeps
                                     // working without any.
                                     String a[];
-                                    a = i.c.b.a.b.l.d.V((Activity) context);
+                                    a = LookupPrefs.loadHistory((Activity) context, "dns");
                                     if (a != null) {
                                         hostAdapter = new ArrayAdapter<String>(
                                                 context,
                                                 android.R.layout.simple_dropdown_item_1line,
-                                                a);
+                                                new ArrayList<>(Arrays.asList(a)));
                                         hostInput.setAdapter(hostAdapter);
                                     }
                                 }

@@ -18,17 +18,19 @@ import android.widget.Toast;
 import crystal.app.studio.blockwifi.R;
 import crystal.app.studio.blockwifi.Utility.ConnectivityReceiver;
 
-import h.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.c.b.a.b.l.d;
+import lib.shared.common.base.util.prefs.LookupPrefs;
 
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Screen that resolves a typed host name to an address and to the host name found by a reverse
  * lookup of that address.
  */
-public class IpHostConverter extends h_2 {
+public class IpHostConverter extends AppCompatActivity {
 
     public ArrayAdapter<String> suggestions;
     public TextView resultView;
@@ -39,7 +41,7 @@ public class IpHostConverter extends h_2 {
 
     @Override
     public void onBackPressed() {
-        M.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -60,10 +62,10 @@ public class IpHostConverter extends h_2 {
             IpInformation.toolbarText = findViewById(R.id.toolbarText);
             progressBar = findViewById(R.id.progressbar);
             IpInformation.toolbar.setNavigationIcon(R.drawable.back);
-            z(IpInformation.toolbar);
+            setSupportActionBar(IpInformation.toolbar);
             IpInformation.toolbarText.setTypeface(mFace);
-            u().m(true);
-            u().o("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
             IpInformation.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -75,11 +77,11 @@ public class IpHostConverter extends h_2 {
             resultView = findViewById(R.id.Calender);
             searchButton = findViewById(R.id.btn);
             hostInput = findViewById(R.id.hostedt);
-            String[] hostSet = d.W((Activity) context);
+            String[] hostSet = LookupPrefs.loadHistory((Activity) context, "ipconverter");
             // With no suggestion array the input gets no adapter; the click handler tries again to
             // build one.
             if (hostSet != null) {
-                suggestions = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, hostSet);
+                suggestions = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(Arrays.asList(hostSet)));
                 hostInput.setAdapter(suggestions);
             }
             hostInput.setTypeface(mFace);
@@ -94,7 +96,7 @@ public class IpHostConverter extends h_2 {
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(hostInput.getWindowToken(), 0);
                         boolean flag = true;
-                        String strRecent = d.S((Activity) context, null, "ipconverter");
+                        String strRecent = LookupPrefs.readString((Activity) context, null, "ipconverter");
                         if (strRecent != null && !strRecent.isEmpty()) {
                             // A host already present in the stored list is neither saved again nor
                             // added to the suggestions.
@@ -108,7 +110,7 @@ public class IpHostConverter extends h_2 {
                             strRecent = strRecent != null ? strRecent + "," + host : host;
                         }
                         if (flag) {
-                            d.J0((Activity) context, strRecent, "ipconverter");
+                            LookupPrefs.writeString((Activity) context, strRecent, "ipconverter");
                         }
                         // Only a newly recorded host is appended to an existing adapter; without
                         // an adapter, one is built for the first time.
@@ -118,9 +120,9 @@ public class IpHostConverter extends h_2 {
                                 suggestions.notifyDataSetChanged();
                             } else {
                                 try {
-                                    String[] hostSet = d.W((Activity) context);
+                                    String[] hostSet = LookupPrefs.loadHistory((Activity) context, "ipconverter");
                                     if (hostSet != null) {
-                                        suggestions = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, hostSet);
+                                        suggestions = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(Arrays.asList(hostSet)));
                                         hostInput.setAdapter(suggestions);
                                     }
 

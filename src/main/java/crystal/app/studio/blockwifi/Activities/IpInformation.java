@@ -4,10 +4,15 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.format.Formatter;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,47 +22,41 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 
 import crystal.app.studio.blockwifi.R;
 import crystal.app.studio.blockwifi.Utility.ConnectivityReceiver;
 
-import h.b.k.g_2;
-import h.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
-import i.c.d.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.gson.Gson;
 
 import app.listeners.IpInfoSettingsClickListener;
 import app.wifi.tools.shared.network.IpApiResponse;
 import app.wifi.tools.shared.network.IpApiService;
 
 import java.io.IOException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.concurrent.Executor;
 
-import n.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import q.a0;
-import q.b0;
-import q.c0;
-import q.e;
-import q.f;
-import q.t;
-import q.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 
 /**
  * Screen listing public and local network details. The public address comes from PublicIpTask and
  * the location data from fetchGeoInfo.
  */
-public class IpInformation extends h_2 {
+public class IpInformation extends AppCompatActivity {
 
     public WifiManager wifiManager;
     public Context context;
@@ -78,14 +77,14 @@ public class IpInformation extends h_2 {
             dnsPrimaryView, dnsSecondaryView, localhostView, frequencyView,
             bssidView, leaseView, serverView, connectionTypeView, typeView,
             networkIdView;
-    public g_2 permissionDialog;
+    public AlertDialog permissionDialog;
 
 
     //Values
     public String macValue, maskValue, ipAddress, broadcastValue, gatewayValue,
             dnsPrimaryValue, dnsSecondaryValue, leaseValue, bssidValue, serverValue,
             connectionType, typeValue, frequencyValue, networkIdValue;
-    public String localhostValue, ssidValue, signalValue, speedValue, internalIpValue;
+    public String localhostValue, ssidValue, signalValue, speedValue, internalIpValue, latitude, longitude;
 
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
@@ -93,7 +92,7 @@ public class IpInformation extends h_2 {
 
     @Override
     public void onBackPressed() {
-        M.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -102,11 +101,11 @@ public class IpInformation extends h_2 {
         setContentView(R.layout.ip_information_activity);
         adContainer = findViewById(R.id.adView);
 
-        i.c.b.a.a.h_2 adView = new i.c.b.a.a.h_2(this);
-        adView.setAdSize(i.c.b.a.a.f.h);
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        i.c.b.a.a.e.a requestBuilder = new i.c.b.a.a.e.a();
-        adView.a(new i.c.b.a.a.e(requestBuilder));
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        adView.loadAd(requestBuilder.build());
 
         if (adContainer != null) {
             adContainer.removeAllViews();
@@ -118,9 +117,9 @@ public class IpInformation extends h_2 {
         toolbar = findViewById(R.id.toolbar);
         toolbarText = findViewById(R.id.toolbarText);
         toolbar.setNavigationIcon(R.drawable.back);
-        z(toolbar);
-        u().m(true);
-        u().o("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,14 +186,12 @@ public class IpInformation extends h_2 {
                                 // For a denial with no rationale offered, the settings prompt is
                                 // built and stored in permissionDialog, and the loop stops at this
                                 // permission.
-                                g_2.a builder = new g_2.a(this);
-                                AlertController.b bld = builder.a;
-                                bld.f = "This application requires permission. Please ensure that this is enabled in settings, then press the back button to continue ";
-                                bld.m = false;
+                                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                                builder.setMessage("This application requires permission. Please ensure that this is enabled in settings, then press the back button to continue ");
+                                builder.setCancelable(false);
                                 IpInfoSettingsClickListener dialogInterface = new IpInfoSettingsClickListener(this);
-                                bld.g = "OK";
-                                bld.h = dialogInterface;
-                                permissionDialog = builder.b();
+                                builder.setPositiveButton("OK", dialogInterface);
+                                permissionDialog = builder.show();
                                 break;
                             }
                         }
@@ -203,7 +200,7 @@ public class IpInformation extends h_2 {
                     // If any denied permission still allows a rationale, the whole set is
                     // requested again under the same code.
                     if (showRationale) {
-                        h.i.d.a.d(this, permissions, 112);
+                        ActivityCompat.requestPermissions(this, permissions, 112);
 
                     }
 
@@ -252,11 +249,11 @@ public class IpInformation extends h_2 {
                             "Frequency: " + frequencyValue + "\n" + "Connection Type: " +
                             connectionType + "\n" + "Internal IP: " + internalIpValue + "\n" +
                             "MAC Address: " + macValue + "\n" + "Signal: " + signalValue + "\n" +
-                            "Host: " + ipAddress + "\n" + "Country: " + null + "\n" +
-                            "TimeZone: " + null + "\n" + "Region: " + null +
-                            "\n" + "City: " + null + "\n" +
+                            "Host: " + ipAddress + "\n" + "Country: " + countryView.getText() + "\n" +
+                            "TimeZone: " + timeZoneView.getText() + "\n" + "Region: " + regionView.getText() +
+                            "\n" + "City: " + cityView.getText() + "\n" +
                             "Coordinates: " + connectionType + "\n" + "Latitude: " +
-                            null + "\n" + "Longitude: " + null + "\n" + "SSID: " +
+                            latitude + "\n" + "Longitude: " + longitude + "\n" + "SSID: " +
                             ssidValue + "\n" + "BSSID: " + bssidValue + "\n" +
                             "Lease Duration: " + leaseValue + "\n" + "Serer Address: " +
                             serverValue + "\n" + "Broadcast Address: " + broadcastValue
@@ -355,23 +352,23 @@ public class IpInformation extends h_2 {
         @Override
         public Boolean doInBackground(Void... params) {
             try {
-                z client = new z();
-                n.c0.a builder = new n.c0.a();
+                OkHttpClient client = new OkHttpClient();
+                Request.Builder builder = new Request.Builder();
                 String urlString = "https://api.ipify.org/";
-                builder.f(urlString);
-                n.c0 request = builder.a();
+                builder.url(urlString);
+                Request request = builder.build();
 
-                n.b0 call = (n.b0) client.a(request);
+                okhttp3.Call call = client.newCall(request);
                 // The body is trimmed so trailing whitespace or a newline does not reach the
                 // views.
-                publicIp = call.a().O.t().trim();
+                publicIp = call.execute().body().string().trim();
             } catch (Exception e) {
                 // Any failure of the first service falls back to a second plain-text service.
                 try {
-                    p.b.f.c connection = (p.b.f.c) i.c.b.a.b.l.d.t("http://checkip.amazonaws.com/");
-                    connection.c(true);
+                    org.jsoup.Connection connection = org.jsoup.Jsoup.connect("http://checkip.amazonaws.com/");
+                    connection.ignoreContentType(true);
 
-                    String ipString = connection.b().S("body").k();
+                    String ipString = connection.get().select("body").text();
                     publicIp = ipString.trim();
 
                 } catch (IOException e1) {
@@ -402,68 +399,13 @@ public class IpInformation extends h_2 {
      * only recorded and logged, never sent.
      */
     public void fetchGeoInfo(final String ip) {
-        c0.a builder = new c0.a();
         String url = "http://ip-api.com/";
-        builder.b(url);
-
-        i_2 gson = new i_2();
-        builder.a(new q.h0.a.a(gson));
-
-        // Build the Retrofit instance.
-        if (builder.b == null) {
-            throw new IllegalStateException("Base URL required.");
-        }
-        z okHttpClient = new z();
-        Executor callbackExecutor = builder.a.a();
-        // Caller-supplied call adapters come before the default one, so they are matched first.
-        ArrayList callAdapterFactories = new ArrayList<>(builder.d);
-        x platform = builder.a;
-        q.i_2 defaultCallAdapterFactory = new q.i_2(callbackExecutor);
-        callAdapterFactories.addAll(platform.a
-                ? Arrays.asList(new e.a[]{q.g_2.a, defaultCallAdapterFactory})
-                : Collections.singletonList(defaultCallAdapterFactory));
-        // Order is the built-in converter, then the Gson converter, then t.a when platform.a is
-        // true. The capacity matches that count, for example 1 + 1 + 1 = 3 with one added
-        // converter and the flag set.
-        ArrayList converterFactories = new ArrayList<>(builder.c.size() + 1 + (builder.a.a ? 1 : 0));
-        converterFactories.add(new q.c());
-        converterFactories.addAll(builder.c);
-        converterFactories.addAll(builder.a.a ? Collections.singletonList(t.a) : Collections.emptyList());
-        c0 retrofit = new c0(okHttpClient, builder.b, Collections.unmodifiableList(converterFactories),
-                Collections.unmodifiableList(callAdapterFactories), callbackExecutor, false);
-
-        // Validate the service interface and create its proxy.
-        if (!IpApiService.class.isInterface()) {
-            throw new IllegalArgumentException("API declarations must be interfaces.");
-        }
-        // Walks the interface and all its superinterfaces breadth-first. A type parameter anywhere
-        // rejects the whole service.
-        ArrayDeque deque = new ArrayDeque<>(1);
-        deque.add(IpApiService.class);
-        while (!deque.isEmpty()) {
-            Class candidate = (Class) deque.removeFirst();
-            if (candidate.getTypeParameters().length != 0) {
-                StringBuilder message = new StringBuilder("Type parameters are unsupported on ");
-                message.append(candidate.getName());
-                if (candidate != IpApiService.class) {
-                    message.append(" which is an interface of ");
-                    message.append(IpApiService.class.getName());
-                }
-                throw new IllegalArgumentException(message.toString());
-            }
-            Collections.addAll(deque, candidate.getInterfaces());
-        }
-        if (retrofit.g) {
-            x currentPlatform = x.c;
-            for (Method method : IpApiService.class.getDeclaredMethods()) {
-                if (!(currentPlatform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.a(method);
-                }
-            }
-        }
-        // Every IpApiService method call goes through this dynamic proxy to b0.
-        IpApiService client = (IpApiService) Proxy.newProxyInstance(IpApiService.class.getClassLoader(),
-                new Class[]{IpApiService.class}, new b0(retrofit, IpApiService.class));
+        Gson gson = new Gson();
+        OkHttpClient okHttpClient = new OkHttpClient();
+        // Callbacks run on the main looper, where the views below may be changed.
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        IpApiService client = new Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create(gson))
+                .client(okHttpClient).callbackExecutor(mainHandler::post).build().create(IpApiService.class);
 
         Log.i("ip", "getHeroes: " + ip);
         Log.e("Public IP", ip);
@@ -471,20 +413,19 @@ public class IpInformation extends h_2 {
             // Only the path segment is passed, so the service answers for the address the request
             // arrives from, not for ip.
             String type = "json/";
-            client.getIpInfo(type).B(new f<IpApiResponse>() {
+            client.getIpInfo(type).enqueue(new Callback<IpApiResponse>() {
                 @Override
-                public void a(q.d<IpApiResponse> call, a0<IpApiResponse> response) {
+                public void onResponse(Call<IpApiResponse> call, Response<IpApiResponse> response) {
                     try {
                         ipAddress = ip;
-                        // The body is never shown; the resulting exception is only logged.
-                        throw new NullPointerException();
+                        showInfo(response.body());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
                 @Override
-                public void b(q.d<IpApiResponse> call, Throwable t) {
+                public void onFailure(Call<IpApiResponse> call, Throwable t) {
                     // the network call was a failure
                     refreshItem.setEnabled(true);
                     refreshItem.setIcon(R.drawable.ic_action_refresh);
@@ -495,6 +436,67 @@ public class IpInformation extends h_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Shows the answer of ip-api and the current Wi-Fi connection's details, then ends the load.
+     */
+    public void showInfo(IpApiResponse info) {
+        latitude = String.valueOf(info.lat);
+        longitude = String.valueOf(info.lon);
+        ipView.setText(info.query);
+        orgView.setText(info.org);
+        cityView.setText(info.city);
+        regionView.setText(info.regionName);
+        countryView.setText(info.country);
+        timeZoneView.setText(info.timezone);
+        coordinatesView.setText("Latitude: " + latitude + "\n" + "Longitude: " + longitude);
+
+        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+        DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
+        signalValue = wifiInfo.getRssi() + " dBm";
+        speedValue = wifiInfo.getLinkSpeed() + " Mbps";
+        ssidValue = wifiInfo.getSSID();
+        bssidValue = wifiInfo.getBSSID();
+        internalIpValue = Formatter.formatIpAddress(wifiInfo.getIpAddress());
+        macValue = wifiInfo.getMacAddress();
+        // Every host bit set on the network address
+        broadcastValue = Formatter.formatIpAddress((dhcpInfo.ipAddress & dhcpInfo.netmask) | ~dhcpInfo.netmask);
+        maskValue = Formatter.formatIpAddress(dhcpInfo.netmask);
+        gatewayValue = Formatter.formatIpAddress(dhcpInfo.gateway);
+        dnsPrimaryValue = Formatter.formatIpAddress(dhcpInfo.dns1);
+        dnsSecondaryValue = Formatter.formatIpAddress(dhcpInfo.dns2);
+        leaseValue = dhcpInfo.leaseDuration + " s";
+        serverValue = Formatter.formatIpAddress(dhcpInfo.serverAddress);
+        frequencyValue = wifiInfo.getFrequency() + " MHz";
+        localhostValue = "127.0.0.1";
+        typeValue = "IPv4";
+        connectionType = "WiFi";
+        networkIdValue = String.valueOf(wifiInfo.getNetworkId());
+
+        signalView.setText(signalValue);
+        speedView.setText(speedValue);
+        ssidView.setText(ssidValue);
+        bssidView.setText(bssidValue);
+        hostView.setText(ipAddress);
+        internalIpView.setText(internalIpValue);
+        macView.setText(macValue);
+        broadcastView.setText(broadcastValue);
+        maskView.setText(maskValue);
+        gatewayView.setText(gatewayValue);
+        dnsPrimaryView.setText(dnsPrimaryValue);
+        dnsSecondaryView.setText(dnsSecondaryValue);
+        leaseView.setText(leaseValue);
+        serverView.setText(serverValue);
+        frequencyView.setText(frequencyValue);
+        localhostView.setText(localhostValue);
+        typeView.setText(typeValue);
+        connectionTypeView.setText(connectionType);
+        networkIdView.setText(networkIdValue);
+
+        progressBar.setVisibility(View.GONE);
+        refreshItem.setEnabled(true);
+        refreshItem.setIcon(R.drawable.ic_action_refresh);
     }
 
 }

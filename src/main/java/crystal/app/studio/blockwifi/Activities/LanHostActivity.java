@@ -3,6 +3,7 @@ package crystal.app.studio.blockwifi.Activities;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -17,26 +18,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 
-import h.b.k.g_2;
-import h.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.LanHostBackClickListener;
 import app.host.Device;
 import app.host.WifiHelper;
-import app.hosts.HostScanner;
-import app.hosts.VendorDatabase;
+import app.database.OUIDatabase;
+import app.lan.scan.core.data.HostScanner;
 import crystal.app.studio.blockwifi.R;
 
-import java.io.IOException;
 
 /**
  * Detail screen for one scanned host, taken from the "HOST" extra. It lets the user toggle the
  * host between Known and Stranger, rename it and open Router_Page.
  */
-public class LanHostActivity extends h_2 {
+public class LanHostActivity extends AppCompatActivity {
 
     public Context context;
 
@@ -65,12 +64,10 @@ public class LanHostActivity extends h_2 {
         View inflate = LayoutInflater.from(this).inflate(R.layout.pdf_name_prompt_menu, null);
         final EditText editText = (EditText) inflate.findViewById(R.id.inputpdfname);
         editText.setHint(str);
-        g_2.a builder = new g_2.a(this);
-        AlertController.b params = builder.a;
-        params.q = inflate;
-        params.m = false;
-        params.g = "OK";
-        params.h = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(inflate);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 ((InputMethodManager) LanHostActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -79,27 +76,27 @@ public class LanHostActivity extends h_2 {
                     Toast.makeText(LanHostActivity.this.getApplicationContext(), "Name cannot be blank", Toast.LENGTH_LONG).show();
                     return;
                 }
-                // Only IOException is caught here. A hint shorter than 8 characters makes
-                // substring throw an unchecked exception that escapes this handler.
+                // The name is kept for this host, keyed by its MAC, in the vendor database.
                 try {
-                    str.substring(0, 8);
-                    editText.getText().toString();
-                    VendorDatabase vendorDatabase = new VendorDatabase(LanHostActivity.this);
-                    vendorDatabase.load("vendors");
-                } catch (IOException e) {
+                    device.name = editText.getText().toString();
+                    OUIDatabase vendorDatabase = new OUIDatabase(LanHostActivity.this);
+                    vendorDatabase.openDatabase("vendors");
+                    vendorDatabase.database.execSQL("INSERT OR REPLACE INTO names (mac, name) VALUES (?, ?)", new Object[]{device.vendor, device.name});
+                    vendorDatabase.database.close();
+                    hostNameText.setText(device.name);
+                } catch (SQLiteException e) {
                     e.printStackTrace();
                 }
             }
-            };
+            });
         
-        params.k = "Cancel";
-        params.l = null;
-        builder.b();
+        builder.setNeutralButton("Cancel", null);
+        builder.show();
     }
 
     @Override
     public void onBackPressed() {
-        M.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -122,11 +119,11 @@ public class LanHostActivity extends h_2 {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             toolbar.setTitle("");
             toolbar.setNavigationIcon(R.drawable.back);
-            t().x(toolbar);
+            getDelegate().setSupportActionBar(toolbar);
             // initViews does not bind hostNameText, so it must be bound here before updateUi runs.
             this.hostNameText = (TextView) findViewById(R.id.host_name);
             toolbar.setNavigationOnClickListener(new LanHostBackClickListener(this));
-            // updateUi calls isKnown, so the scanner must exist before it.
+            // updateUi calls isKnownDevice, so the scanner must exist before it.
             this.hostScanner = new HostScanner(this);
             initViews();
             try {
@@ -134,11 +131,21 @@ public class LanHostActivity extends h_2 {
                 // an unchecked exception that this catch misses, so the outer catch skips
                 // updateUi.
                 this.hostName = Device.getVendorName(this.device.vendor.substring(0, 8), this);
-            } catch (SQLiteException | IOException e) {
+            } catch (SQLiteException e) {
                 e.printStackTrace();
                 Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
             }
             updateUi();
+            // A name given through the rename dialog shows again when the host is reopened.
+            OUIDatabase vendorDatabase = new OUIDatabase(this);
+            vendorDatabase.openDatabase("vendors");
+            Cursor names = vendorDatabase.database.rawQuery("SELECT name FROM names WHERE mac = ?", new String[]{this.device.vendor});
+            if (names.moveToFirst()) {
+                this.device.name = names.getString(0);
+                this.hostNameText.setText(this.device.name);
+            }
+            names.close();
+            vendorDatabase.database.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -168,10 +175,10 @@ public class LanHostActivity extends h_2 {
         // Host that is neither the gateway nor this device and is not marked as known
         if (!this.device.mac.equals(this.wifiHelper.getGatewayAddress()) && !this.device.mac.equals(WifiHelper.getIpAddressString(this.context))) {
             // Known hosts fall through to the shared tail after this block.
-            if (!this.hostScanner.isKnown(this.device.vendor)) {
+            if (!this.hostScanner.isKnownDevice(this.device.vendor)) {
                 this.statusButton.setBackground(getResources().getDrawable(R.drawable.button_background));
                 this.statusButton.setText("Stranger");
-                if (!this.device.mac.equals(String.valueOf(Formatter.formatIpAddress(((WifiManager) getApplicationContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo().gateway)))) {
+                if (this.device.mac.equals(String.valueOf(Formatter.formatIpAddress(((WifiManager) getApplicationContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo().gateway)))) {
                     this.headerText.setText(getString(R.string.router));
                     this.deviceNameText.setText(getString(R.string.router));
                     this.hostNameText.setText(getString(R.string.router));
@@ -219,13 +226,13 @@ public class LanHostActivity extends h_2 {
                             // The known set is about to change, so the main screen is flagged to
                             // refresh.
                             WifiBlock_Main.needsRefresh = true;
-                            if (LanHostActivity.this.hostScanner.isKnown(LanHostActivity.this.device.vendor)) {
-                                LanHostActivity.this.hostScanner.removeKnown(LanHostActivity.this.device.vendor);
+                            if (LanHostActivity.this.hostScanner.isKnownDevice(LanHostActivity.this.device.vendor)) {
+                                LanHostActivity.this.hostScanner.removeKnownDevice(LanHostActivity.this.device.vendor);
                                 LanHostActivity.this.statusButton.setBackground(LanHostActivity.this.getResources().getDrawable(R.drawable.button_background));
                                 LanHostActivity.this.statusButton.setText("Stranger");
                                 return;
                             }
-                            LanHostActivity.this.hostScanner.addKnown(LanHostActivity.this.device.vendor);
+                            LanHostActivity.this.hostScanner.addKnownDevice(LanHostActivity.this.device.vendor);
                             LanHostActivity.this.statusButton.setBackground(LanHostActivity.this.getResources().getDrawable(R.drawable.known_button_background));
                             LanHostActivity.this.statusButton.setText("Known");
                         }
@@ -263,13 +270,13 @@ public class LanHostActivity extends h_2 {
             public void onClick(View view) {
                 if (!LanHostActivity.this.device.mac.equals(LanHostActivity.this.wifiHelper.getGatewayAddress()) && !LanHostActivity.this.device.mac.equals(WifiHelper.getIpAddressString(LanHostActivity.this.context))) {
                     WifiBlock_Main.needsRefresh = true;
-                    if (LanHostActivity.this.hostScanner.isKnown(LanHostActivity.this.device.vendor)) {
-                        LanHostActivity.this.hostScanner.removeKnown(LanHostActivity.this.device.vendor);
+                    if (LanHostActivity.this.hostScanner.isKnownDevice(LanHostActivity.this.device.vendor)) {
+                        LanHostActivity.this.hostScanner.removeKnownDevice(LanHostActivity.this.device.vendor);
                         LanHostActivity.this.statusButton.setBackground(LanHostActivity.this.getResources().getDrawable(R.drawable.button_background));
                         LanHostActivity.this.statusButton.setText("Stranger");
                         return;
                     }
-                    LanHostActivity.this.hostScanner.addKnown(LanHostActivity.this.device.vendor);
+                    LanHostActivity.this.hostScanner.addKnownDevice(LanHostActivity.this.device.vendor);
                     LanHostActivity.this.statusButton.setBackground(LanHostActivity.this.getResources().getDrawable(R.drawable.known_button_background));
                     LanHostActivity.this.statusButton.setText("Known");
                 }

@@ -20,10 +20,10 @@ import crystal.app.studio.blockwifi.R;
 import crystal.app.studio.blockwifi.Utility.ConnectivityReceiver;
 import crystal.app.studio.blockwifi.Utility.MyApplication;
 
-import h.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.LanScanClickListener;
-import app.scan.HostAdapter;
+import app.lan.adapters.HostListAdapter;
 import app.scan.ScanListener;
 import app.scan.WifiAddresses;
 import app.host.Device;
@@ -37,11 +37,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Lists hosts found by a LAN scan. Scan callbacks that touch views are posted to the main thread
  * through handler.
  */
-public class LanScanner extends h_2 implements ScanListener, ConnectivityReceiver.ConnectivityListener {
+public class LanScanner extends AppCompatActivity implements ScanListener, ConnectivityReceiver.ConnectivityListener {
     public Context context;
     public Button discoverButton;
     public Handler handler;
-    public HostAdapter hostAdapter;
+    public HostListAdapter hostAdapter;
     public RecyclerView hostList;
     public Device selectedDevice;
     public ProgressDialog progressDialog;
@@ -57,7 +57,7 @@ public class LanScanner extends h_2 implements ScanListener, ConnectivityReceive
     public List<Device> hosts = Collections.synchronizedList(new ArrayList<>());
 
     @Override
-    public void onConnectivityChanged(boolean isConnected) {
+    public void onNetworkConnectionChanged(boolean isConnected) {
         if (!isConnected) {
             Log.i("TAG", "showSnack: ELSE");
             Toast.makeText(this.context, "Sorry! Not connected to internet", Toast.LENGTH_SHORT).show();
@@ -66,7 +66,7 @@ public class LanScanner extends h_2 implements ScanListener, ConnectivityReceive
 
     @Override
     public void onBackPressed() {
-        M.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -78,10 +78,10 @@ public class LanScanner extends h_2 implements ScanListener, ConnectivityReceive
         IpInformation.toolbar = (Toolbar) findViewById(R.id.toolbar);
         IpInformation.toolbarText = (TextView) findViewById(R.id.toolbarText);
         IpInformation.toolbar.setNavigationIcon(R.drawable.back);
-        z(IpInformation.toolbar);
+        setSupportActionBar(IpInformation.toolbar);
         IpInformation.toolbarText.setTypeface(createFromAsset);
-        u().m(true);
-        u().o("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         IpInformation.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -117,7 +117,7 @@ public class LanScanner extends h_2 implements ScanListener, ConnectivityReceive
     }
 
     public final void setupAdapter() {
-        this.hostAdapter = new HostAdapter(this.context, this.hosts);
+        this.hostAdapter = new HostListAdapter(this.context, this.hosts);
         this.hostList.setAdapter(this.hostAdapter);
         // The count suffix is added only when hosts are already present. An empty list keeps the
         // layout's button text.
@@ -170,7 +170,7 @@ public class LanScanner extends h_2 implements ScanListener, ConnectivityReceive
                     // Adding and notifying in the same main-thread task keeps the adapter's view
                     // of the list in step with its size.
                     LanScanner.this.hosts.add(device);
-                    LanScanner.this.hostAdapter.a_4.b();
+                    LanScanner.this.hostAdapter.notifyDataSetChanged();
                     Button button = LanScanner.this.discoverButton;
                     StringBuilder sb = new StringBuilder();
                     // The text is built from a literal here, while setupAdapter uses the
@@ -192,7 +192,7 @@ public class LanScanner extends h_2 implements ScanListener, ConnectivityReceive
             @Override
             public void run() {
                 // getLocalizedMessage may return null for exceptions created without a message.
-                i.c.b.a.b.l.d.Q0(LanScanner.this.context, t.getLocalizedMessage());
+                Toast.makeText(LanScanner.this.context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -20,15 +20,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import h.b.k.g_2;
-import h.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.RouterAuthCancelListener;
 import app.listeners.RouterAuthOkListener;
 import app.wifi.tools.core.network.NetworkHelper;
 import crystal.app.studio.blockwifi.R;
 
-public class Router_Page extends h_2 {
+public class Router_Page extends AppCompatActivity {
 
     public WebView webView;
     public ProgressBar progressBar;
@@ -96,7 +96,7 @@ public class Router_Page extends h_2 {
 
 
     /**
-     * Steps back through the WebView history first and only falls through to M.a() when there is
+     * Steps back through the WebView history first and only falls through to the dispatcher's back when there is
      * none.
      */
     @Override
@@ -109,7 +109,7 @@ public class Router_Page extends h_2 {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
-                M.a();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -164,7 +164,7 @@ public class Router_Page extends h_2 {
     public void showLoginDialog(HttpAuthHandler handler, String host, String realm, String username, String password) {
         try {
 
-                g_2.a builder = new g_2.a(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View view = getLayoutInflater().inflate(R.layout.login_dialog, null);
                 EditText  userName= (EditText) view.findViewById(R.id.login_user_name);
                 EditText passwordEdittext=(EditText) view.findViewById(R.id.login_password);
@@ -173,19 +173,17 @@ public class Router_Page extends h_2 {
                 imm.showSoftInput(userName,InputMethodManager.SHOW_IMPLICIT);
                 imm.showSoftInput(passwordEdittext,InputMethodManager.SHOW_IMPLICIT);
 
-                builder.a.q = view;
-                builder.a.m = false;
+                builder.setView(view);
+                builder.setCancelable(false);
 
 
-                builder.a.g = "ok";
-                builder.a.h = new RouterAuthOkListener(this, userName, passwordEdittext, host, realm, username, password, handler);
+                builder.setPositiveButton("ok", new RouterAuthOkListener(this, userName, passwordEdittext, host, realm, username, password, handler));
 
 
-                builder.a.i = "cancel";
-                builder.a.j = new RouterAuthCancelListener(this, handler);
+                builder.setNegativeButton("cancel", new RouterAuthCancelListener(this, handler));
 
 
-                builder.a().show();
+                builder.create().show();
 
 
         } catch (Exception e) {
@@ -206,12 +204,12 @@ public class Router_Page extends h_2 {
             IpInformation.toolbar=(Toolbar)findViewById(R.id.toolbar);
             IpInformation.toolbarText=(TextView)findViewById(R.id.toolbarText) ;
             IpInformation.toolbar.setNavigationIcon(R.drawable.back);
-            z(IpInformation.toolbar);
+            setSupportActionBar(IpInformation.toolbar);
 
 
-            u().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            u().o("");
+            getSupportActionBar().setTitle("");
 
             IpInformation.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -238,8 +236,8 @@ public class Router_Page extends h_2 {
 
 
     @Override
-    public boolean y() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.y();
+        return super.onSupportNavigateUp();
     }
 }

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-import h.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import lib.shared.common.base.util.prefs.LookupPrefs;
 
@@ -33,13 +33,14 @@ import app.wifi.tools.core.traceroute.TracerouteManager;
 import crystal.app.studio.blockwifi.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Runs a traceroute to a typed host and lists each hop. Typed hosts are remembered in preferences
  * under "trace".
  */
-public class TraceRoute extends h_2  implements View.OnClickListener {
+public class TraceRoute extends AppCompatActivity  implements View.OnClickListener {
 
     /**
      * Reads the activity's hops list directly, so hops must exist before the list is laid out.
@@ -117,7 +118,7 @@ public class TraceRoute extends h_2  implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        M.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -158,7 +159,7 @@ public class TraceRoute extends h_2  implements View.OnClickListener {
                 } else {
                      String[] history = LookupPrefs.loadHistory((Activity) this.context);
                     if (history != null) {
-                        this.historyAdapter = new ArrayAdapter( this, android.R.layout.simple_dropdown_item_1line, history);
+                        this.historyAdapter = new ArrayAdapter( this, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(Arrays.asList(history)));
                         this.hostInput.setAdapter(this.historyAdapter);
                         this.historyAdapter.notifyDataSetChanged();
                     }
@@ -225,10 +226,10 @@ public class TraceRoute extends h_2  implements View.OnClickListener {
         progressBar=(ProgressBar)findViewById(R.id.progressbar) ;
         IpInformation.toolbar.setNavigationIcon(R.drawable.back);
 
-        z(IpInformation.toolbar);
+        setSupportActionBar(IpInformation.toolbar);
 
-        u().m(true);
-        u().o("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
 
 //create an OnClickListener that will allow the toolbar to function like a back button.
         IpInformation.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -246,7 +247,7 @@ public class TraceRoute extends h_2  implements View.OnClickListener {
             // builds it later.
             String[] history =  LookupPrefs.loadHistory(this);
             if (history != null) {
-                this.historyAdapter = new ArrayAdapter( this, android.R.layout.simple_dropdown_item_1line, history);
+                this.historyAdapter = new ArrayAdapter( this, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(Arrays.asList(history)));
                 this.hostInput.setAdapter(this.historyAdapter);
                 this.historyAdapter.notifyDataSetChanged();
             }

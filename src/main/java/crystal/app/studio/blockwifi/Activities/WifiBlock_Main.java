@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,16 +27,16 @@ import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-import h.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.WifiBlockClickListener;
 import app.scan.ScanListener;
 import app.lan.net.tools.ui.DividerDecoration;
-import app.lan.net.tools.ui.HomeCallback;
+import app.ads.listeners.util.HomeCallback;
 import app.host.Device;
 import app.host.WifiHelper;
 import app.lan.adapters.HostListAdapter;
-import app.lan.net.tools.scanner.HostScanner;
+import app.lan.scan.core.data.HostScanner;
 import crystal.app.studio.blockwifi.R;
 
 import java.net.UnknownHostException;
@@ -43,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class WifiBlock_Main extends h_2 implements ScanListener {
+public class WifiBlock_Main extends AppCompatActivity implements ScanListener {
     public RecyclerView unknownListView;
     public RecyclerView knownListView;
     public WifiHelper wifiHelper;
@@ -147,8 +148,8 @@ public class WifiBlock_Main extends h_2 implements ScanListener {
         // hosts disappear.
         unknownHosts.clear();
         knownHosts.clear();
-        unknownAdapter.a_4.b();
-        knownAdapter.a_4.b();
+        unknownAdapter.notifyDataSetChanged();
+        knownAdapter.notifyDataSetChanged();
         // progressBar is only assigned here, which is why onProgressUpdate checks it for null.
         progressBar = findViewById(R.id.progressbar);
         // number of usable host addresses in the subnet
@@ -157,9 +158,9 @@ public class WifiBlock_Main extends h_2 implements ScanListener {
         progressBar.setProgress(0);
 
         try {
-            i.c.b.a.b.l.d.N0(wifiHelper.getIpAddressAs(Integer.class), wifiHelper.getNetmaskLength(), timeOut, this);
+            HostScanner.scanSubnet(wifiHelper.getIpAddressAs(Integer.class), wifiHelper.getNetmaskLength(), timeOut, this);
         } catch (UnknownHostException e) {
-            i.c.b.a.b.l.d.Q0(getApplicationContext(),getResources().getString(R.string.notConnectedWifi));
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.notConnectedWifi), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -171,13 +172,13 @@ public class WifiBlock_Main extends h_2 implements ScanListener {
 
         try {
             hostCountText.setText(unknownHosts.size() + knownHosts.size() + " Devices on this WIFI");
-            unknownListView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
-            unknownListView.g(new DividerDecoration(h.i.e.a.c(getApplicationContext(), R.drawable.item_decorator)));
+            unknownListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            unknownListView.addItemDecoration(new DividerDecoration(ContextCompat.getDrawable(getApplicationContext(), R.drawable.item_decorator)));
 
             unknownListView.setNestedScrollingEnabled(false);
             unknownListView.setHasFixedSize(true);
-            knownListView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
-            knownListView.g(new DividerDecoration(h.i.e.a.c(getApplicationContext(), R.drawable.item_decorator)));
+            knownListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            knownListView.addItemDecoration(new DividerDecoration(ContextCompat.getDrawable(getApplicationContext(), R.drawable.item_decorator)));
 
             knownListView.setNestedScrollingEnabled(false);
             knownListView.setHasFixedSize(true);
@@ -196,7 +197,7 @@ public class WifiBlock_Main extends h_2 implements ScanListener {
 
     @Override
     public void onBackPressed() {
-        M.a();
+        getOnBackPressedDispatcher().onBackPressed();
         HomeActivity.sharedInstance = new HomeCallback() {
         };
         finish();
@@ -224,7 +225,7 @@ public class WifiBlock_Main extends h_2 implements ScanListener {
 
 
             Toolbar toolbar = findViewById(R.id.toolbar);
-            z(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.drawable.back);
             hostScanner = new HostScanner(getApplicationContext());
             unknownListView = (RecyclerView) findViewById(R.id.unknown_list_recyclerview);
@@ -276,8 +277,8 @@ public class WifiBlock_Main extends h_2 implements ScanListener {
         if(needsRefresh){
             // Both adapters stay null if setupLists failed.
             if (unknownAdapter!=null && knownAdapter!=null) {
-                unknownAdapter.a_4.b();
-                knownAdapter.a_4.b();
+                unknownAdapter.notifyDataSetChanged();
+                knownAdapter.notifyDataSetChanged();
             }
             needsRefresh=false;
         }
@@ -342,7 +343,7 @@ public class WifiBlock_Main extends h_2 implements ScanListener {
                         } else {
                             // Every other device is sorted by vendor into the known or unknown
                             // list.
-                            if (hostScanner.isKnownHost(device.vendor)) {
+                            if (hostScanner.isKnownDevice(device.vendor)) {
                                 knownHosts.add(device);
                             } else {
                                 unknownHosts.add(device);
@@ -351,8 +352,8 @@ public class WifiBlock_Main extends h_2 implements ScanListener {
                         int totalSize = unknownHosts.size() + knownHosts.size();
                         updateCounts();
                         hostCountText.setText(totalSize + " Devices on this WIFI");
-                        unknownAdapter.a_4.b();
-                        knownAdapter.a_4.b();
+                        unknownAdapter.notifyDataSetChanged();
+                        knownAdapter.notifyDataSetChanged();
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -371,7 +372,7 @@ public class WifiBlock_Main extends h_2 implements ScanListener {
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                i.c.b.a.b.l.d.Q0(getApplicationContext(), e.getLocalizedMessage());
+                Toast.makeText(getApplicationContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -21,17 +21,19 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import crystal.app.studio.blockwifi.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class WifiExplorer extends h_2  {
+public class WifiExplorer extends AppCompatActivity  {
     public WifiScanReceiver scanReceiver;
     public StringBuilder resultText;
     public RecyclerView resultList;
@@ -39,7 +41,7 @@ public class WifiExplorer extends h_2  {
     public List<ScanResult> scanResults;
     public ArrayList<String> ssidList;
     public ProgressBar progressBar;
-    public class WifiItemHolder extends RecyclerView.z{
+    public class WifiItemHolder extends RecyclerView.ViewHolder{
 
         public TextView label;
 
@@ -54,7 +56,7 @@ public class WifiExplorer extends h_2  {
 
     @Override
     public void onBackPressed() {
-        M.a();
+        getOnBackPressedDispatcher().onBackPressed();
 
     }
 
@@ -80,10 +82,10 @@ public class WifiExplorer extends h_2  {
             progressBar = findViewById(R.id.progressbar);
             IpInformation.toolbar.setNavigationIcon(R.drawable.back);
 
-            z(IpInformation.toolbar);
+            setSupportActionBar(IpInformation.toolbar);
 
-            u().m(true);
-            u().o("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
 
             IpInformation.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -167,8 +169,8 @@ public class WifiExplorer extends h_2  {
                 progressBar.setVisibility(View.VISIBLE);
                 wifiManager.startScan();
             } else {
-                if (h.i.e.a.a((Activity) context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-                    h.i.d.a.d((Activity) context, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 1);
+                if (ContextCompat.checkSelfPermission((Activity) context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 1);
                 } else {
                     wifiManager.startScan();
                     progressBar.setVisibility(View.VISIBLE);
@@ -254,20 +256,20 @@ public class WifiExplorer extends h_2  {
                             try{
                                 // The adapter reads the ssidList field on each call, so it always
                                 // uses the list assigned most recently.
-                                resultList.setAdapter(new RecyclerView.d() {
+                                resultList.setAdapter(new RecyclerView.Adapter() {
                                     @Override
-                                    public RecyclerView.z d(ViewGroup parent, int viewType) {
+                                    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                                         return new WifiItemHolder(LayoutInflater.from(getApplicationContext()).inflate(R.layout.wifi_item, parent, false));
                                     }
 
                                     @Override
-                                    public void c(RecyclerView.z holder, int position) {
+                                    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                                         ((WifiItemHolder)holder).label.setText(ssidList.get(position));
 
                                     }
 
                                     @Override
-                                    public int a() {
+                                    public int getItemCount() {
                                         return ssidList.size();
                                     }
                                 });

@@ -1,0 +1,30 @@
+package app.ads.listeners;
+
+import android.util.Log;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
+
+import crystal.app.studio.blockwifi.Crystal_StartActivity;
+
+/**
+ * Logs the outcome of the start screen's native ad; the activity shows it only once it is loaded.
+ */
+public class StartNativeAdListener implements NativeAdListener {
+    public final Crystal_StartActivity activity;
+
+    public StartNativeAdListener(Crystal_StartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        Log.e("StartNativeAdListener", "Ad failed to load: " + adError.getErrorMessage());
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        Log.d("StartNativeAdListener", "Ad loaded");
+    }
+}

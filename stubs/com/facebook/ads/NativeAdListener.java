@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Audience Network SDK's com.facebook.ads.NativeAdListener (only the two callbacks the app uses).
+package com.facebook.ads;
+
+public interface NativeAdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+}
