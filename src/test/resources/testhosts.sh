@@ -3,7 +3,7 @@
 #   up:   bwbr0 10.231.0.1/24 (this device) with two hosts: 10.231.0.2 (the gateway) and
 #         10.231.0.3, each with a MAC of a real vendor prefix; and a routed pair for traceroute:
 #         bwt0 10.231.2.1 -> router 10.231.2.2 / 10.231.3.1 -> far host 10.231.3.2.
-#   down: removes them.
+#   down: removes them. up leaves hosts that are already up as they are.
 set -u
 down() {
   for ns in bw-h1 bw-h2 bw-rt bw-far; do ip netns del $ns 2>/dev/null || true; done
@@ -19,6 +19,7 @@ host() {  # host NS VETH IP MAC
   ip -n $1 link set lo up
 }
 set -e
+if [ "${1:-up}" = up ] && ip link show bwbr0 >/dev/null 2>&1; then exit 0; fi   # already up
 down
 if [ "${1:-up}" = up ]; then
   ip link add bwbr0 type bridge
