@@ -14,6 +14,12 @@ public class AdView extends View {
         this.adSize = adSize;
     }
 
+    /** Empty, it takes no height, as the SDK's banner before an ad fills it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     /** There is no ad network here, so the banner stays empty. */
     public void loadAd() {
     }

@@ -22,10 +22,13 @@ import crystal.app.studio.blockwifi.Utility.ConnectivityReceiver;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 
 /**
- * Runs the system "ping -c 4" against a typed host and lists its output lines as they arrive.
+ * Runs the system "ping -c 4" against a typed host and lists its output lines as they arrive. The
+ * host is resolved here, as the other tools resolve it, and ping gets the address.
  */
 public class Ping extends AppCompatActivity {
 
@@ -35,7 +38,6 @@ public class Ping extends AppCompatActivity {
     public RecyclerView resultList;
     public ArrayList<String> items;
     public PingAdapter adapter;
-    public PingTask pingTask;
     public Context context;
 
     @Override
@@ -95,21 +97,21 @@ public class Ping extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         // Re-enabled in onPostExecute, so only one ping writes to the list at a time.
         startButton.setEnabled(false);
-        pingTask = new PingTask();
-        pingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, host);
+        new PingTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, host);
     }
 
     /**
-     * Publishes each non-empty output line of ping (stderr merged in, so a name that does not
-     * resolve shows ping's own error line).
+     * Publishes each non-empty output line of ping (stderr merged in, so ping's own errors show).
+     * Returns false when the host does not resolve.
      */
-    public class PingTask extends AsyncTask<String, String, Void> {
+    public class PingTask extends AsyncTask<String, String, Boolean> {
 
         @Override
-        public Void doInBackground(String... params) {
+        public Boolean doInBackground(String... params) {
             Process process = null;
             try {
-                process = new ProcessBuilder("ping", "-c", "4", params[0])
+                String address = InetAddress.getByName(params[0]).getHostAddress();
+                process = new ProcessBuilder("ping", "-c", "4", address)
                         .redirectErrorStream(true)
                         .start();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -121,6 +123,8 @@ public class Ping extends AppCompatActivity {
                 }
                 reader.close();
                 process.waitFor();
+            } catch (UnknownHostException e) {
+                return false;
             } catch (IOException e) {
                 publishProgress(String.valueOf(e.getMessage()));
             } catch (InterruptedException e) {
@@ -130,7 +134,7 @@ public class Ping extends AppCompatActivity {
                     process.destroy();
                 }
             }
-            return null;
+            return true;
         }
 
         @Override
@@ -142,9 +146,12 @@ public class Ping extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Void result) {
+        public void onPostExecute(Boolean resolved) {
             progressBar.setVisibility(View.GONE);
             startButton.setEnabled(true);
+            if (!resolved) {
+                Toast.makeText(context, "Invalid URL or Host", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

@@ -2,8 +2,6 @@ package crystal.app.studio.blockwifi.Activities;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
@@ -25,7 +23,6 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -42,10 +39,9 @@ public class PortScanner extends AppCompatActivity {
     public Button scanButton;
     public ProgressBar progressBar;
     public RecyclerView resultList;
-    /** Open ports, kept in ascending order; only touched on the main thread. */
+    /** Open ports in the order found; only touched on the main thread. */
     public ArrayList<Integer> openPorts;
     public PortAdapter adapter;
-    public Handler handler;
     /** The pool of the current scan; shut down in onDestroy. */
     public ExecutorService pool;
     public Context context;
@@ -60,7 +56,6 @@ public class PortScanner extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.portscanner_activity);
         context = this;
-        handler = new Handler(Looper.getMainLooper());
 
         IpInformation.toolbar = findViewById(R.id.toolbar);
         IpInformation.toolbarText = (TextView) findViewById(R.id.toolbarText);
@@ -117,7 +112,7 @@ public class PortScanner extends AppCompatActivity {
                     address = InetAddress.getByName(host);
                 } catch (UnknownHostException e) {
                     scanPool.shutdown();
-                    handler.post(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(context, "Invalid URL or Host", Toast.LENGTH_SHORT).show();
@@ -133,10 +128,11 @@ public class PortScanner extends AppCompatActivity {
                             @Override
                             public void run() {
                                 if (isOpen(address, p)) {
-                                    handler.post(new Runnable() {
+                                    runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            addPort(p);
+                                            openPorts.add(p);
+                                            adapter.notifyDataSetChanged();
                                         }
                                     });
                                 }
@@ -151,7 +147,7 @@ public class PortScanner extends AppCompatActivity {
                     // Interrupted, or the pool was shut down by onDestroy.
                     return;
                 }
-                handler.post(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         finishScan();
@@ -161,21 +157,16 @@ public class PortScanner extends AppCompatActivity {
         }).start();
     }
 
+    /**
+     * True when a listener accepts. On loopback the system may pick the target port itself as the
+     * local port and join the socket to itself, which is no listener, so that does not count.
+     */
     public static boolean isOpen(InetAddress address, int port) {
         try (Socket socket = new Socket()) {
             socket.connect(new InetSocketAddress(address, port), TIMEOUT_MS);
-            return true;
+            return !socket.getLocalSocketAddress().equals(socket.getRemoteSocketAddress());
         } catch (IOException e) {
             return false;
-        }
-    }
-
-    /** Inserts the port at its sorted position. Main thread only. */
-    public void addPort(int port) {
-        int index = Collections.binarySearch(openPorts, port);
-        if (index < 0) {
-            openPorts.add(-index - 1, port);
-            adapter.notifyDataSetChanged();
         }
     }
 

@@ -30,10 +30,6 @@ import java.util.Locale;
  */
 public class Whois extends AppCompatActivity {
 
-    /** First server asked; its reply may refer to another server, asked on the same port. */
-    public String rootServer = "whois.iana.org";
-    public int whoisPort = 43;
-
     public EditText hostInput;
     public Button lookupButton;
     public ProgressBar progressBar;
@@ -92,10 +88,10 @@ public class Whois extends AppCompatActivity {
         new WhoisTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, host);
     }
 
-    /** Sends the query and CRLF to server:port and returns everything it sends back. */
-    public static String query(String server, int port, String query) throws IOException {
+    /** Sends the query and CRLF to the server's port 43 and returns everything it sends back. */
+    public static String query(String server, String query) throws IOException {
         try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress(server, port), 10000);
+            socket.connect(new InetSocketAddress(server, 43), 10000);
             socket.setSoTimeout(15000);
             OutputStream out = socket.getOutputStream();
             out.write((query + "\r\n").getBytes(StandardCharsets.UTF_8));
@@ -130,9 +126,9 @@ public class Whois extends AppCompatActivity {
         @Override
         public String doInBackground(String... params) {
             try {
-                String reply = query(rootServer, whoisPort, params[0]);
+                String reply = query("whois.iana.org", params[0]);
                 String referral = findReferral(reply);
-                return referral != null ? query(referral, whoisPort, params[0]) : reply;
+                return referral != null ? query(referral, params[0]) : reply;
             } catch (IOException e) {
                 return e.getMessage() != null ? e.getMessage() : e.toString();
             }
