@@ -54,7 +54,6 @@ import crystal.app.studio.blockwifi.Utility.MyApplication;
 import com.google.android.gms.ads.AdRequest;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ads.listeners.MainAdmobInterstitialListener;
 import app.ads.listeners.MainInterstitialAdListener;
@@ -152,7 +151,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
             @Override
             public void onBack() {
                 if(connectivityReceiver!=null) {
-                    LocalBroadcastManager.getInstance(context).unregisterReceiver(connectivityReceiver);
+                    unregisterReceiver(connectivityReceiver);
                     // Nulling the field after release lets the identical check in onDestroy skip a
                     // second release.
                     connectivityReceiver=null;
@@ -202,11 +201,11 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         // Kept for the anonymous click listeners, where this would refer to the listener rather
         // than the activity.
         context = this;
-        connectivityReceiver =
-                new ConnectivityReceiver();
-       // The receiver is registered for CONNECTIVITY_ACTION only from API 24 on; below that, no
-       // registration happens here.
+       // The receiver is made and registered for CONNECTIVITY_ACTION only from API 24 on; below
+       // that, the field stays null, so neither release path unregisters it.
        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            connectivityReceiver =
+                    new ConnectivityReceiver();
             registerReceiver(connectivityReceiver,
                     new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
@@ -606,7 +605,7 @@ showInterstitialAd(MainActivity.this);
             // Releases the receiver only if the back path has not already done so. The try keeps a
             // failing release from escaping onDestroy.
             if(connectivityReceiver!=null) {
-                LocalBroadcastManager.getInstance(this).unregisterReceiver(connectivityReceiver);
+                unregisterReceiver(connectivityReceiver);
                 connectivityReceiver=null;
             }
         }catch (Exception e){
