@@ -23,4 +23,10 @@ public class AdView extends View {
     /** There is no ad network here, so the banner stays empty. */
     public void loadAd(AdRequest request) {
     }
+
+    /** Never filled, so no height; a plain View would take all the height its parent offers. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 0);
+    }
 }

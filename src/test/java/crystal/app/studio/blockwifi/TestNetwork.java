@@ -73,17 +73,17 @@ public final class TestNetwork {
 
     public static void network(int connectedType, int subtype) {
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo active = null;
+        // setActiveNetworkInfo(null) drops an entry of the per-type table, so the table comes after
+        shadowOf(cm).setActiveNetworkInfo(null);
         for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
             boolean connected = type == connectedType;
             NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                     type, type == connectedType ? subtype : 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-            shadowOf(cm).setNetworkInfo(type, info);
             if (connected) {
-                active = info;
+                shadowOf(cm).setActiveNetworkInfo(info);
             }
+            shadowOf(cm).setNetworkInfo(type, info);
         }
-        shadowOf(cm).setActiveNetworkInfo(active);
     }
 
     /** Runs the main looper until done holds, for at most 60 s. */

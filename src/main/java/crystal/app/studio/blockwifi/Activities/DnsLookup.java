@@ -60,7 +60,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
     /**
      * Holds only the most recently started task; earlier ones are not tracked.
      */
-    public AsyncTask lookupTask;
+    public AsyncTask<Void, Void, Void> lookupTask;
     /**
      * Shared by the task and the posted lookups. It is replaced with a new list rather than
      * cleared.
