@@ -4,21 +4,17 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class InterstitialAd implements Ad {
-    private final Context context;
-    private final String placementId;
 
     public InterstitialAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public LoadConfig buildLoadAdConfig() {
+        return new LoadConfig();
     }
 
     /** There is no ad network here: the listener, if any, is told NO_FILL. */
-    public void loadAd(LoadAdConfig config) {
-        if (config != null && config.listener != null) {
+    public void loadAd(LoadConfig config) {
+        if (config.listener != null) {
             config.listener.onError(this, AdError.NO_FILL);
         }
     }
@@ -32,29 +28,22 @@ public class InterstitialAd implements Ad {
         return true;
     }
 
-    /** Returns false: nothing was loaded, so nothing is shown. */
+    /** Nothing was loaded, so nothing is shown. */
     public boolean show() {
         return false;
     }
 
-    public static final class LoadConfigBuilder {
-        private InterstitialAdListener listener;
+    /** The load options, builder and built config in one. */
+    public static final class LoadConfig {
+        InterstitialAdListener listener;
 
-        public LoadConfigBuilder withAdListener(InterstitialAdListener listener) {
+        public LoadConfig withAdListener(InterstitialAdListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public LoadAdConfig build() {
-            return new LoadAdConfig(listener);
-        }
-    }
-
-    public static final class LoadAdConfig {
-        final InterstitialAdListener listener;
-
-        LoadAdConfig(InterstitialAdListener listener) {
-            this.listener = listener;
+        public LoadConfig build() {
+            return this;
         }
     }
 }

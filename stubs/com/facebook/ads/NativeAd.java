@@ -4,57 +4,32 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class NativeAd implements Ad {
-    private final Context context;
-    private final String placementId;
 
     public NativeAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public LoadConfig buildLoadAdConfig() {
+        return new LoadConfig();
     }
 
     /** There is no ad network here: the listener, if any, is told NO_FILL. */
-    public void loadAd(LoadAdConfig config) {
-        if (config != null && config.listener != null) {
+    public void loadAd(LoadConfig config) {
+        if (config.listener != null) {
             config.listener.onError(this, AdError.NO_FILL);
         }
     }
 
-    public boolean isAdLoaded() {
-        return false;
-    }
+    /** The load options, builder and built config in one. */
+    public static final class LoadConfig {
+        NativeAdListener listener;
 
-    /** Never loaded, so there is nothing valid to show. */
-    public boolean isAdInvalidated() {
-        return true;
-    }
-
-    /** Returns false: nothing was loaded, so nothing is shown. */
-    public boolean show() {
-        return false;
-    }
-
-    public static final class LoadConfigBuilder {
-        private NativeAdListener listener;
-
-        public LoadConfigBuilder withAdListener(NativeAdListener listener) {
+        public LoadConfig withAdListener(NativeAdListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public LoadAdConfig build() {
-            return new LoadAdConfig(listener);
-        }
-    }
-
-    public static final class LoadAdConfig {
-        final NativeAdListener listener;
-
-        LoadAdConfig(NativeAdListener listener) {
-            this.listener = listener;
+        public LoadConfig build() {
+            return this;
         }
     }
 }

@@ -40,6 +40,8 @@ public final class TestNetwork {
 
     /** Connected to Wi-Fi ssid as ip in the subnet of prefix, with gateway as DHCP gateway. */
     public static WifiInfo wifi(String ssid, String ip, String gateway, int prefix) throws Exception {
+        // the test subnet's routes, so that nothing sent there leaves this machine
+        testHosts();
         WifiManager wifiManager = (WifiManager) context().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setInetAddress(InetAddress.getByName(ip));
