@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSubscriptionManager;
@@ -131,6 +132,7 @@ public class DashboardTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // a phone's height: Robolectric's legacy graphics draw text lines 41dp tall
     public void eachIconOpensItsScreen() throws Exception {
         TestNetwork.wifi("TestNet", "10.231.0.1", "10.231.0.2", 24);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
@@ -142,7 +144,7 @@ public class DashboardTest {
                 {R.id.ipcal_information, "IpCalculator"}, {R.id.iphostconverter_information, "IpHostConverter"},
                 {R.id.router_information, "Router_Page"}, {R.id.wifisignal_information, "Wifi_Signal_Activity"}};
         for (Object[] icon : icons) {
-            activity.findViewById((Integer) icon[0]).performClick();
+            StartScreenTest.tap(activity, activity.findViewById((Integer) icon[0]));
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals("crystal.app.studio.blockwifi.Activities." + icon[1], started.getComponent().getClassName());
         }

@@ -57,7 +57,7 @@ public class DnsLookupTest {
         screen.typeSpinner.setSelection(Arrays.asList(screen.recordTypes).indexOf(type));
         shadowOf(Looper.getMainLooper()).idle();
         screen.hostInput.setText(host);
-        screen.findViewById(R.id.btn).performClick();
+        StartScreenTest.tap(screen, screen.findViewById(R.id.btn));
     }
 
     /** The rows the results list shows after a search of type for host. */

@@ -71,7 +71,7 @@ public class HostDetailTest {
     }
 
     static void rename(LanHostActivity host, String name) {
-        host.findViewById(R.id.rename_icon).performClick();
+        StartScreenTest.tap(host, host.findViewById(R.id.rename_icon));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.inputpdfname)).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -32,7 +32,7 @@ public class IpHostConverterTest {
         ShadowToast.reset();
         ((TextView) screen.findViewById(R.id.Calender)).setText("");
         screen.hostInput.setText(host);
-        screen.findViewById(R.id.btn).performClick();
+        StartScreenTest.tap(screen, screen.findViewById(R.id.btn));
         TestNetwork.idleUntil(() -> screen.resultView.length() > 0 || ShadowToast.getTextOfLatestToast() != null);
     }
 

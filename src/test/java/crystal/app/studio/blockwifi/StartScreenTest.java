@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.Window;
 
 import org.junit.Test;
@@ -37,10 +40,23 @@ public class StartScreenTest {
         return Robolectric.buildActivity(Crystal_StartActivity.class).setup().get();
     }
 
-    /** Clicks the view and returns the intent it started (null when none). */
+    /** Taps the view and returns the intent it started (null when none). */
     private static Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        tap(activity, activity.findViewById(id));
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A finger's tap through the window on the middle of the view, where its word is drawn. */
+    static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            activity.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The back key on a screen or a dialog. */

@@ -36,7 +36,7 @@ public class TraceRouteTest {
     /** Types host, presses trace and waits until the button is enabled again; the hops as "ip reached". */
     static List<String> trace(TraceRoute screen, String host) throws Exception {
         screen.hostInput.setText(host);
-        screen.goButton.performClick();
+        StartScreenTest.tap(screen, screen.goButton);
         TestNetwork.idleUntil(() -> screen.goButton.isEnabled());
         assertEquals(View.GONE, screen.progressBar.getVisibility());
         List<String> hops = new ArrayList<>();
