@@ -23,4 +23,8 @@ public class AdView extends View {
     /** There is no ad network here, so the banner stays empty. */
     public void loadAd() {
     }
+
+    /** Nothing was loaded, so there is nothing to release. */
+    public void destroy() {
+    }
 }

@@ -33,6 +33,10 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
+    /** Nothing was loaded, so there is nothing to release. */
+    public void destroy() {
+    }
+
     /** The load options, builder and built config in one. */
     public static final class LoadConfig {
         InterstitialAdListener listener;

@@ -19,6 +19,10 @@ public class NativeAd implements Ad {
         }
     }
 
+    /** Nothing was loaded, so there is nothing to release. */
+    public void destroy() {
+    }
+
     /** The load options, builder and built config in one. */
     public static final class LoadConfig {
         NativeAdListener listener;

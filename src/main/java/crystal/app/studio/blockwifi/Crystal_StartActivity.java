@@ -167,8 +167,11 @@ public class Crystal_StartActivity extends Activity {
     public void onResume() {
         super.onResume();
 
-        // A new interstitial replaces the previous object on each resume, so returning from
-        // HomeActivity starts a fresh load before the next start tap.
+        // A new interstitial replaces the previous object, released here, on each resume, so
+        // returning from HomeActivity starts a fresh load before the next start tap.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
         // Create the interstitial unit with a placement ID (generate your own on the Facebook app settings).
         StartInterstitialAdListener interstitialAdListener = new StartInterstitialAdListener(this);
@@ -179,6 +182,18 @@ public class Crystal_StartActivity extends Activity {
                         .withAdListener(interstitialAdListener)
                         .build());
     }
+    @Override
+    public void onDestroy() {
+        // Both ads hold this activity, so they are released with it.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Views the URI with whatever app claims it. If none does, startActivity throws
      * ActivityNotFoundException and a long toast is shown instead of the screen crashing.

@@ -145,8 +145,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
     public void onBackPressed() {
 
         // The callback unregisters the receiver and finishes. It is stored in
-        // HomeActivity.sharedInstance before being run here, so that field keeps it after this
-        // screen closes.
+        // HomeActivity.sharedInstance before being run here, and onDestroy drops it from there.
         HomeCallback homeCallback=new HomeCallback() {
             @Override
             public void onBack() {
@@ -374,11 +373,14 @@ showInterstitialAd(MainActivity.this);
         super.onResume();
         MyApplication.getInstance();
         // Static field, so it holds the most recently resumed MainActivity. It is not cleared on
-        // pause in this class.
+        // pause in this class, only in onDestroy.
         ConnectivityReceiver.listener = this;
 
-        // Rebuilt on every resume, dropping the previous object; showInterstitialAd sees only this
-        // latest one.
+        // Rebuilt on every resume, releasing the previous object; showInterstitialAd sees only
+        // this latest one.
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         facebookInterstitial = new InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
         // Create the interstitial unit with a placement ID (generate your own on the Facebook app settings).
         MainInterstitialAdListener fbinterstitialAdListener = new MainInterstitialAdListener(this);
@@ -435,12 +437,13 @@ showInterstitialAd(MainActivity.this);
 
             try {
                 ConnectivityManager connManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-                // If either NetworkInfo is null or any later call throws, the inner catch only
-                // logs it, and the labels below are still set from whatever was assigned so far.
+                // A null NetworkInfo (a device without that radio) counts as not connected. If any
+                // later call throws, the inner catch only logs it, and the labels below are still
+                // set from whatever was assigned so far.
                 android.net.NetworkInfo mobNetInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                boolean mobileNetwork = mobNetInfo.isConnectedOrConnecting();
+                boolean mobileNetwork = mobNetInfo != null && mobNetInfo.isConnectedOrConnecting();
                 android.net.NetworkInfo wifiNetInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                boolean wifiNetwork = wifiNetInfo.isConnectedOrConnecting();
+                boolean wifiNetwork = wifiNetInfo != null && wifiNetInfo.isConnectedOrConnecting();
                 System.out.println(mobileNetwork + " net " + wifiNetwork);
                 // Mobile is tested first, so when both mobile and Wi-Fi report connected or
                 // connecting, the mobile branch wins and the DHCP gateway is not read.
@@ -610,6 +613,14 @@ showInterstitialAd(MainActivity.this);
             }
         }catch (Exception e){
             e.printStackTrace();
+        }
+        // Neither static field keeps this screen once it is gone.
+        if (ConnectivityReceiver.listener == this) {
+            ConnectivityReceiver.listener = null;
+        }
+        HomeActivity.sharedInstance = null;
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
         }
 
     }

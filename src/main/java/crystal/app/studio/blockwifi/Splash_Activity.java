@@ -25,6 +25,8 @@ public class Splash_Activity extends AppCompatActivity {
 
     public final static int DEFAULT_FLAG = 0;
     public InterstitialAd interstitialAd;
+    /** Posts the move to the start screen; onDestroy drops it when the user leaves first. */
+    public Handler handler = new Handler();
 
 
     @Override
@@ -48,7 +50,7 @@ public class Splash_Activity extends AppCompatActivity {
 
         // The Handler is created on the main thread, so run executes there after 1500 ms; the load
         // started above has only that long to complete.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
 
                startActivity(new Intent(Splash_Activity.this, Crystal_StartActivity.class));
@@ -65,5 +67,11 @@ public class Splash_Activity extends AppCompatActivity {
                 Splash_Activity.this.finish();
             }
         }, 1500);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -97,6 +97,12 @@ public class DashboardTest {
         assertEquals("127.0.0.1", text(activity, R.id.external_ipaddress));
         assertEquals("10.231.0.2", text(activity, R.id.gateway_ipaddress));
         assertEquals("Gateway", text(activity, R.id.gatewaytext));
+
+        // a device without a mobile radio has no mobile NetworkInfo at all
+        ConnectivityManager cm = (ConnectivityManager) TestNetwork.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        MainActivity wifiOnly = dashboard();
+        assertEquals("10.231.0.2", text(wifiOnly, R.id.gateway_ipaddress));
     }
 
     @Test

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -62,10 +66,10 @@ public class DnsLookupTest {
 
     /** The rows the results list shows after a search of type for host. */
     static List<String> rows(DnsLookup screen, String type, String host) throws Exception {
-        ArrayList<String> before = screen.results;
         search(screen, type, host);
-        TestNetwork.idleUntil(() -> screen.results != before && !screen.results.isEmpty()
-                && screen.resultView.getAdapter().getItemCount() == screen.results.size());
+        // the progress bar, shown when the search starts, hides when it has ended
+        TestNetwork.idleUntil(() -> screen.progressBar.getVisibility() == View.GONE);
+        assertEquals(screen.results.size(), screen.resultView.getAdapter().getItemCount());
         assertEquals("Type: " + type, ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
         return screen.results;
     }
@@ -81,6 +85,9 @@ public class DnsLookupTest {
         List<String> txt = rows(screen, "TXT", "example.test");
         assertEquals(2, txt.size());
         assertTrue(txt.toString(), txt.toString().contains("v=spf1 mx -all") && txt.toString().contains("stand-in test zone"));
+        List<String> dlv = rows(screen, "DLV", "example.test");
+        assertEquals(1, dlv.size());
+        assertTrue(dlv.toString(), dlv.get(0).startsWith("12345 "));
         List<String> ns = rows(screen, "NS", "example.test");
         assertEquals(2, ns.size());
         assertTrue(ns.toString(), ns.contains("ns1.example.test.") && ns.contains("ns2.example.test."));
@@ -91,6 +98,30 @@ public class DnsLookupTest {
             hosts.add(suggestions.getItem(i));
         }
         assertTrue(hosts.toString(), hosts.contains("example.test") && hosts.contains("www.example.test"));
+    }
+
+    @Test
+    public void lookupRunsOffTheMainThreadUntilItsAnswerComes() throws Exception {
+        TestNetwork.wifi("HomeNet", "10.231.0.1", "10.231.0.2", 24);
+        DnsLookup screen = open();
+        try (DatagramSocket server = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
+            System.setProperty("dns.port", String.valueOf(server.getLocalPort()));
+            search(screen, "A", "example.test");
+            // the query arrives while this test, the main thread, runs nothing of the screen
+            DatagramPacket query = new DatagramPacket(new byte[512], 512);
+            server.setSoTimeout(10_000);
+            server.receive(query);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, screen.progressBar.getVisibility());
+            // the query sent back as a response with no records ends the search
+            byte[] reply = Arrays.copyOf(query.getData(), query.getLength());
+            reply[2] |= (byte) 0x80;
+            server.send(new DatagramPacket(reply, reply.length, query.getSocketAddress()));
+            TestNetwork.idleUntil(() -> screen.progressBar.getVisibility() == View.GONE);
+            assertEquals("Type: A", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+        } finally {
+            System.setProperty("dns.port", "5353");
+        }
     }
 
     @Test

@@ -62,7 +62,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
      */
     public AsyncTask<Void, Void, Void> lookupTask;
     /**
-     * Shared by the task and the posted lookups. It is replaced with a new list rather than
+     * Shared by the task and the lookups. It is replaced with a new list rather than
      * cleared.
      */
     public ArrayList<String> results;
@@ -102,15 +102,45 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
      * adapter is made on each call, so the view always shows the latest list, and an empty list
      * clears the rows. Only a null list takes the "Type Not Found" path.
      */
-    public void showResults(ArrayList<String> r) {
-        if (r != null) {
-            resultAdapter = new DnsLookupAdapter(context, results);
-            resultView.setAdapter(resultAdapter);
-            resultAdapter.notifyDataSetChanged();
-        } else {
-            resultText.setText("Type Not Found");
-        }
+    public void showResults(final ArrayList<String> r) {
+        // Called from the lookup thread, so the views are changed on the main thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (r != null) {
+                    resultAdapter = new DnsLookupAdapter(context, results);
+                    resultView.setAdapter(resultAdapter);
+                    resultAdapter.notifyDataSetChanged();
+                } else {
+                    resultText.setText("Type Not Found");
+                }
+            }
+        });
 
+    }
+
+    /**
+     * Sets the title line from the lookup thread.
+     */
+    public void showTitle(final String title) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                titleText.setText(title);
+            }
+        });
+    }
+
+    /**
+     * Shows a short toast from the lookup thread.
+     */
+    public void showToast(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
@@ -136,9 +166,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
         @Override
         public Void doInBackground(Void... params) {
             try {
-                // queryRecords only posts the lookup to the main thread and returns, so this call
-                // ends before the lookup itself has run. Any exception is printed, and
-                // doInBackground still returns normally, so onPostExecute always follows.
+                // queryRecords runs the lookup on this thread and posts only the title, toasts
+                // and rows to the main thread, so this call ends when the lookup has run. Any
+                // exception is printed, and doInBackground still returns normally, so
+                // onPostExecute always follows.
                 queryRecords(hostName);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -262,15 +293,12 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
 
                         Activity activity = (Activity) context;
                         String host = hostName;
-                        // The saved hosts come back as one string under the key "dns", and
-                        // membership is tested with contains, which is a substring match. For
-                        // example, with "shop.example.com" saved, typing "example.com" counts as
-                        // already present, so nothing is written and the dropdown is not extended.
-                        // An empty input is contained in any string, so it is never added that
-                        // way.
+                        // The saved hosts come back as one comma-joined string under the key
+                        // "dns". A host already among them, or text that the search below would
+                        // reject, is not written and the dropdown is not extended.
                         String hosts = LookupPrefs.readString(activity, null, "dns");
 
-                        if (hosts != null && !hosts.isEmpty() && hosts.contains(host)) {
+                        if (!Patterns.WEB_URL.matcher(host).matches() || (hosts != null && !hosts.isEmpty() && Arrays.asList(hosts.split(",")).contains(host))) {
 
                         } else {
                             String hosts2 = hosts;
@@ -363,7 +391,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
 
     // Each record type queries the host and, if nothing was found, retries without the "www." prefix.
     public void queryRecords(String url) {
-        // Branches are tried in order and each returns right after posting its lookup, so at most
+        // Branches are tried in order and each returns right after running its lookup, so at most
         // one branch runs per search. If recordType is still null because no selection has been
         // reported yet, the first equals throws, the outer catch at the bottom prints it, and
         // nothing is queried.
@@ -373,10 +401,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                 try {
                     // url is the value passed to queryRecords when the task ran, not the box's
                     // text at the moment this runnable executes.
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: NS");
+                            showTitle("Type: NS");
                             try {
                                 c resolver = k.a.a.p.a.e;
                                 // The record class passed here fixes the element type of the set
@@ -405,7 +433,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                             // After the toast, showResults below still runs with
                                             // the still-empty list, so rows from an earlier search
                                             // are cleared.
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             // Each record is listed by its toString, in the set's
                                             // iteration order. A new list is built, so the adapter
@@ -439,7 +467,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -449,10 +477,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             // Same steps as the NS branch, with k.a.a.r.a as the record class.
             if (recordType.equals("A")) {
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: A");
+                            showTitle("Type: A");
                             try {
                                 c resolver = k.a.a.p.a.e;
                                 d recordquery = resolver.b(
@@ -475,7 +503,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<k.a.a.r.a> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
                                             for (k.a.a.r.a record : q) {
@@ -497,7 +525,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -508,10 +536,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             // Same steps as the NS branch, with k.a.a.r.c as the record class.
             if (recordType.equals("CNAME")) {
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: CNAME");
+                            showTitle("Type: CNAME");
                             try {
                                 c resolver = k.a.a.p.a.e;
                                 d recordquery = resolver.b(
@@ -533,7 +561,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<k.a.a.r.c> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
                                             for (k.a.a.r.c record : q) {
@@ -554,7 +582,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -564,10 +592,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             // Same steps as the NS branch, with r as the record class.
             if (recordType.equals("SOA")) {
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: SOA");
+                            showTitle("Type: SOA");
                             try {
                                 c resolver = k.a.a.p.a.e;
                                 d recordquery = resolver.b(
@@ -589,7 +617,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<r> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
                                             for (r record : q) {
@@ -610,7 +638,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -620,10 +648,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             // Same steps as the NS branch, with p_2 as the record class.
             if (recordType.equals("PTR")) {
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: PTR");
+                            showTitle("Type: PTR");
                             try {
                                 c resolver = k.a.a.p.a.e;
                                 d recordquery = resolver.b(
@@ -645,7 +673,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<p_2> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
                                             for (p_2 record : q) {
@@ -666,7 +694,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -677,10 +705,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             if (recordType.equals("MX")) {
 
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: MX");
+                            showTitle("Type: MX");
                             try {
                                 c resolver = k.a.a.p.a.e;
                                 d recordquery = resolver.b(
@@ -702,7 +730,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<i_2> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
                                             for (i_2 record : q) {
@@ -724,7 +752,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                             }
 
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -733,10 +761,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             // Same steps as the NS branch, with u as the record class.
             if (recordType.equals("TXT")) {
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: TXT");
+                            showTitle("Type: TXT");
                             try {
                                 c resolver = k.a.a.p.a.e;
                                 d recordquery = resolver.b(
@@ -758,7 +786,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<u> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
                                             for (u record : q) {
@@ -779,7 +807,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -789,10 +817,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             // Same steps as the NS branch, with k.a.a.r.b as the record class.
             if (recordType.equals("AAAA")) {
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: AAAA");
+                            showTitle("Type: AAAA");
                             try {
                                 c resolver = k.a.a.p.a.e;
                                 d recordquery = resolver.b(
@@ -814,7 +842,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<k.a.a.r.b> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
                                             for (k.a.a.r.b record : q) {
@@ -835,7 +863,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -845,10 +873,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
 
             if (recordType.equals("DLV")) {
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: DLV");
+                            showTitle("Type: DLV");
                             try {
                                 c resolver = k.a.a.p.a.e;
                                 d recordquery = resolver.b(
@@ -871,10 +899,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<k.a.a.r.d> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
-                                            for (f record : q) {
+                                            for (k.a.a.r.d record : q) {
                                                 results.add(record.toString());
                                             }
                                         }
@@ -883,7 +911,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                     results = new ArrayList<>();
                                     Iterator iterator = s.iterator();
                                     while (iterator.hasNext()) {
-                                        f record = (f) iterator.next();
+                                        k.a.a.r.d record = (k.a.a.r.d) iterator.next();
                                         results.add(record.toString());
 
                                     }
@@ -893,7 +921,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -920,10 +948,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             if (recordType.equals("DNSKEY")) {
 
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: DNSKEY");
+                            showTitle("Type: DNSKEY");
                             try {
                                 c resolver = k.a.a.p.a.e;
                                 d recordquery = resolver.b(
@@ -946,7 +974,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<e> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
                                             for (e record : q) {
@@ -967,7 +995,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -978,10 +1006,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             // Same steps as the NS branch, with f as the record class.
             if (recordType.equals("DS")) {
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: DS");
+                            showTitle("Type: DS");
                             try {
                                 c resolver = k.a.a.p.a.e;
                                 d recordquery = resolver.b(
@@ -1004,7 +1032,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<f> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
                                             for (f record : q) {
@@ -1024,7 +1052,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1035,10 +1063,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             // Same steps as the NS branch, with g_2 as the record class.
             if (recordType.equals("DATA")) {
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: DATA");
+                            showTitle("Type: DATA");
                             try {
                                 c resolver = k.a.a.p.a.e;
                                 d recordquery = resolver.b(
@@ -1061,7 +1089,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<g_2> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
                                             for (g_2 record : q) {
@@ -1082,7 +1110,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1108,10 +1136,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             // needed because h_2 alone refers to the imported superclass of this screen.
             if (recordType.equals("InternetAddressRR")) {
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: InternetAddressRR");
+                            showTitle("Type: InternetAddressRR");
 
                             try {
                                 c resolver = k.a.a.p.a.e;
@@ -1134,7 +1162,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<k.a.a.r.h_2> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
                                             for (k.a.a.r.h_2 record : q) {
@@ -1155,7 +1183,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1166,10 +1194,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             // Same steps as the NS branch, with m_2 as the record class.
             if (recordType.equals("NSEC")) {
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: NSEC");
+                            showTitle("Type: NSEC");
                             try {
                                 c resolver = k.a.a.p.a.e;
                                 d recordquery = resolver.b(
@@ -1192,7 +1220,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<m_2> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
 
@@ -1215,7 +1243,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1226,10 +1254,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             // Same steps as the NS branch, with k_2 as the record class.
             if (recordType.equals("NSEC3")) {
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: NSEC3");
+                            showTitle("Type: NSEC3");
 
                             try {
                                 c resolver = k.a.a.p.a.e;
@@ -1252,7 +1280,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<k_2> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
 
@@ -1274,7 +1302,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1285,10 +1313,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             // Same steps as the NS branch, with l_2 as the record class.
             if (recordType.equals("NSEC3PARAM")) {
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: NSEC3PARAM");
+                            showTitle("Type: NSEC3PARAM");
 
                             try {
                                 c resolver = k.a.a.p.a.e;
@@ -1311,7 +1339,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<l_2> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
                                             for (l_2 q1 : q) {
@@ -1331,7 +1359,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1342,10 +1370,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             // Same steps as the NS branch, with n_2 as the record class.
             if (recordType.equals("OPENPGPKEY")) {
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: OPENPGPKEY");
+                            showTitle("Type: OPENPGPKEY");
 
                             try {
                                 c resolver = k.a.a.p.a.e;
@@ -1368,7 +1396,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<n_2> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
 
@@ -1393,7 +1421,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1404,10 +1432,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             // Same steps as the NS branch, with o_2 as the record class.
             if (recordType.equals("OPT")) {
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: OPT");
+                            showTitle("Type: OPT");
 
                             try {
                                 c resolver = k.a.a.p.a.e;
@@ -1430,7 +1458,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<o_2> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
                                             for (o_2 q1 : q) {
@@ -1450,7 +1478,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1460,10 +1488,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             // Same steps as the NS branch, with q_2 as the record class.
             if (recordType.equals("RRSIG")) {
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: RRSIG");
+                            showTitle("Type: RRSIG");
 
                             try {
                                 c resolver = k.a.a.p.a.e;
@@ -1487,7 +1515,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<q_2> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
                                             for (q_2 q1 : q) {
@@ -1508,7 +1536,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1534,10 +1562,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             // Same steps as the NS branch, with s as the record class.
             if (recordType.equals("SRV")) {
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: SRV");
+                            showTitle("Type: SRV");
 
                             try {
                                 c resolver = k.a.a.p.a.e;
@@ -1562,7 +1590,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<s> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
                                             for (s q1 : q) {
@@ -1584,7 +1612,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1595,10 +1623,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             // Same steps as the NS branch, with t as the record class.
             if (recordType.equals("TLSA")) {
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: TLSA");
+                            showTitle("Type: TLSA");
 
                             try {
                                 c resolver = k.a.a.p.a.e;
@@ -1621,7 +1649,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<t> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
                                             for (t q1 : q) {
@@ -1642,7 +1670,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1655,10 +1683,10 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             // named lookup1.
             if (recordType.equals("UNKNOWN")) {
                 try {
-                    runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
-                            titleText.setText("Type: UNKNOWN");
+                            showTitle("Type: UNKNOWN");
 
                             try {
                                 c resolver = k.a.a.p.a.e;
@@ -1681,7 +1709,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                         recordquery1.a();
                                         Set<v> q = recordquery1.c;
                                         if (q.size() == 0) {
-                                            Toast.makeText((Activity) context, "Record not found", Toast.LENGTH_SHORT).show();
+                                            showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
                                             for (v record : q) {
@@ -1702,7 +1730,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    }.run();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1710,7 +1738,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
 
             }
         } catch (Exception e1) {
-            // Reached for exceptions thrown outside the posted runnables, such as a null
+            // Reached for exceptions thrown outside the lookup runnables, such as a null
             // recordType in the equals chain. Errors inside a runnable are caught there instead.
             try {
                 e1.printStackTrace();

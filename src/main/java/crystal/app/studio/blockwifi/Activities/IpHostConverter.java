@@ -98,9 +98,9 @@ public class IpHostConverter extends AppCompatActivity {
                         boolean flag = true;
                         String strRecent = LookupPrefs.readString((Activity) context, null, "ipconverter");
                         if (strRecent != null && !strRecent.isEmpty()) {
-                            // A host already present in the stored list is neither saved again nor
-                            // added to the suggestions.
-                            if (strRecent.contains(host)) {
+                            // A host already present in the stored list, or an empty one, is neither
+                            // saved again nor added to the suggestions.
+                            if (host.isEmpty() || Arrays.asList(strRecent.split(",")).contains(host)) {
                                 flag = false;
                             } else {
                                 strRecent = strRecent + "," + host;

@@ -252,7 +252,7 @@ public class IpInformation extends AppCompatActivity {
                             "Host: " + ipAddress + "\n" + "Country: " + countryView.getText() + "\n" +
                             "TimeZone: " + timeZoneView.getText() + "\n" + "Region: " + regionView.getText() +
                             "\n" + "City: " + cityView.getText() + "\n" +
-                            "Coordinates: " + connectionType + "\n" + "Latitude: " +
+                            "Coordinates: " + latitude + ", " + longitude + "\n" + "Latitude: " +
                             latitude + "\n" + "Longitude: " + longitude + "\n" + "SSID: " +
                             ssidValue + "\n" + "BSSID: " + bssidValue + "\n" +
                             "Lease Duration: " + leaseValue + "\n" + "Serer Address: " +

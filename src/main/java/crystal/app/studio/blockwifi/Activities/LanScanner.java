@@ -200,5 +200,7 @@ public class LanScanner extends AppCompatActivity implements ScanListener, Conne
     @Override
     public void onPause() {
         super.onPause();
+        // Stored again by onResume.
+        ConnectivityReceiver.listener = null;
     }
 }

@@ -45,7 +45,7 @@ public class Router_Page extends AppCompatActivity {
         NetworkInfo networkInfo;
         boolean connected = false;
         try {
-            ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getNetworkInfo(1).isConnectedOrConnecting();
+            ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getNetworkInfo(1);
             // Network type 1 is ConnectivityManager.TYPE_WIFI. A missing service counts as not
             // connected.
             ConnectivityManager switchManager = (ConnectivityManager) helper.context.getSystemService("connectivity");

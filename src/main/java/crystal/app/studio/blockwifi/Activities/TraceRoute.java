@@ -144,7 +144,7 @@ public class TraceRoute extends AppCompatActivity  implements View.OnClickListen
             boolean addHost = true;
             // History is a single comma-joined string, for example "a.com,b.org".
             String savedHosts = LookupPrefs.readString((Activity) this.context, null, "trace");
-            if (savedHosts == null || savedHosts.isEmpty() || !savedHosts.contains(host)) {
+            if (savedHosts == null || savedHosts.isEmpty() || !Arrays.asList(savedHosts.split(",")).contains(host)) {
                 LookupPrefs.writeString((Activity) this.context, savedHosts != null ? savedHosts + "," + host : host, "trace");
                 addHost = true;
             }else{

@@ -389,6 +389,15 @@ public class WifiBlock_Main extends AppCompatActivity implements ScanListener {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        // The scan's posted updates, the banner and the back callback left in HomeActivity hold
+        // this activity.
+        if (uiHandler != null) {
+            uiHandler.removeCallbacksAndMessages(null);
+        }
+        if (adView != null) {
+            adView.destroy();
+        }
+        HomeActivity.sharedInstance = null;
 
     }
 
