@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -23,16 +24,22 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.minidns.dnsmessage.DnsMessage;
+import org.minidns.dnsqueryresult.StandardDnsQueryResult;
+import org.minidns.hla.ResolverApi;
+import org.minidns.source.NetworkDataSource;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import crystal.app.studio.blockwifi.Activities.DnsLookup;
 
-/** Issue 9: DNS lookup (DnsLookup) against Debian's dnsmasq serving the test zone example.test. */
+/** DNS lookup (DnsLookup) against Debian's dnsmasq serving the test zone example.test. */
 @RunWith(RobolectricTestRunner.class)
 public class DnsLookupTest {
     static Process dnsmasq;
+    /** The port on 127.0.0.1 that every query of the app's resolver goes to. */
+    static int dnsPort = 5353;
 
     @BeforeClass
     public static void startDnsmasq() throws Exception {
@@ -41,8 +48,12 @@ public class DnsLookupTest {
         for (int i = 0; i < 250 && !new String(Files.readAllBytes(Paths.get("/proc/net/udp"))).contains("0100007F:14E9"); i++) {
             Thread.sleep(20);
         }
-        System.setProperty("dns.server", "127.0.0.1");
-        System.setProperty("dns.port", "5353");
+        ResolverApi.INSTANCE.getClient().setDataSource(new NetworkDataSource() {
+            @Override
+            public StandardDnsQueryResult query(DnsMessage message, InetAddress address, int port) throws IOException {
+                return super.query(message, InetAddress.getLoopbackAddress(), dnsPort);
+            }
+        });
     }
 
     @AfterClass
@@ -105,8 +116,9 @@ public class DnsLookupTest {
         TestNetwork.wifi("HomeNet", "10.231.0.1", "10.231.0.2", 24);
         DnsLookup screen = open();
         try (DatagramSocket server = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
-            System.setProperty("dns.port", String.valueOf(server.getLocalPort()));
-            search(screen, "A", "example.test");
+            dnsPort = server.getLocalPort();
+            // a name that no other search asks for, so that no cached answer ends the search
+            search(screen, "A", "quiet.example.test");
             // the query arrives while this test, the main thread, runs nothing of the screen
             DatagramPacket query = new DatagramPacket(new byte[512], 512);
             server.setSoTimeout(10_000);
@@ -120,7 +132,7 @@ public class DnsLookupTest {
             TestNetwork.idleUntil(() -> screen.progressBar.getVisibility() == View.GONE);
             assertEquals("Type: A", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
         } finally {
-            System.setProperty("dns.port", "5353");
+            dnsPort = 5353;
         }
     }
 

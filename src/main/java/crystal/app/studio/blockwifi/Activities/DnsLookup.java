@@ -35,25 +35,31 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Set;
 
-import k.a.a.p.c;
-import k.a.a.p.d;
-import k.a.a.r.e;
-import k.a.a.r.f;
-import k.a.a.r.g_2;
-import k.a.a.r.i_2;
-import k.a.a.r.j_2;
-import k.a.a.r.k_2;
-import k.a.a.r.l_2;
-import k.a.a.r.m_2;
-import k.a.a.r.n_2;
-import k.a.a.r.o_2;
-import k.a.a.r.p_2;
-import k.a.a.r.q_2;
-import k.a.a.r.r;
-import k.a.a.r.s;
-import k.a.a.r.t;
-import k.a.a.r.u;
-import k.a.a.r.v;
+import org.minidns.hla.ResolverApi;
+import org.minidns.hla.ResolverResult;
+import org.minidns.record.A;
+import org.minidns.record.AAAA;
+import org.minidns.record.CNAME;
+import org.minidns.record.DLV;
+import org.minidns.record.DNSKEY;
+import org.minidns.record.DS;
+import org.minidns.record.Data;
+import org.minidns.record.InternetAddressRR;
+import org.minidns.record.MX;
+import org.minidns.record.NS;
+import org.minidns.record.NSEC;
+import org.minidns.record.NSEC3;
+import org.minidns.record.NSEC3PARAM;
+import org.minidns.record.OPENPGPKEY;
+import org.minidns.record.OPT;
+import org.minidns.record.PTR;
+import org.minidns.record.RRSIG;
+import org.minidns.record.SOA;
+import org.minidns.record.SRV;
+import org.minidns.record.TLSA;
+import org.minidns.record.TXT;
+import org.minidns.record.UNKNOWN;
+
 
 public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
@@ -406,29 +412,21 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                         public void run() {
                             showTitle("Type: NS");
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                // The record class passed here fixes the element type of the set
-                                // read from field c below. That assignment is unchecked, so both
-                                // places must name the same class, or the mismatch only shows up
-                                // as a ClassCastException while iterating.
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                // The record class passed here fixes the element type of the
+                                // answers read below.
+                                ResolverResult<NS> recordquery = resolver.resolve(
                                         url,
-                                        j_2.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<j_2> s = recordquery.c;
+                                        NS.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<NS> s = recordquery.getAnswers();
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<NS> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                j_2.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<j_2> q = recordquery1.c;
+                                                NS.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<NS> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             // After the toast, showResults below still runs with
                                             // the still-empty list, so rows from an earlier search
@@ -440,19 +438,16 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                             // from the previous search keeps its own list
                                             // untouched.
                                             results = new ArrayList<>();
-                                            for (j_2 record : q) {
+                                            for (NS record : q) {
                                                 results.add(record.toString());
                                             }
                                         }
                                     }
                                 } else {
                                     results = new ArrayList<>();
-                                    // The raw iterator makes each element an Object, hence the
-                                    // cast to j_2. An element of another class would throw here
-                                    // and be caught below.
-                                    Iterator iterator = s.iterator();
+                                    Iterator<NS> iterator = s.iterator();
                                     while (iterator.hasNext()) {
-                                        j_2 record = (j_2) iterator.next();
+                                        NS record = iterator.next();
                                         results.add(record.toString());
 
                                     }
@@ -474,7 +469,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                 }
             }
 
-            // Same steps as the NS branch, with k.a.a.r.a as the record class.
+            // Same steps as the NS branch, with A as the record class.
             if (recordType.equals("A")) {
                 try {
                     new Runnable() {
@@ -482,31 +477,24 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                         public void run() {
                             showTitle("Type: A");
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<A> recordquery = resolver.resolve(
                                         url,
-                                        k.a.a.r.a.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<k.a.a.r.a> s = recordquery.c;
+                                        A.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<A> s = recordquery.getAnswers();
                                 if (s.size() == 0) {
-                                    String tempurl = url;
-                                    if (tempurl.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<A> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                k.a.a.r.a.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<k.a.a.r.a> q = recordquery1.c;
+                                                A.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<A> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
-                                            for (k.a.a.r.a record : q) {
+                                            for (A record : q) {
                                                 results.add(record.toString());
                                             }
                                         }
@@ -514,7 +502,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 } else {
                                     results = new ArrayList<>();
 
-                                    for (k.a.a.r.a record : s) {
+                                    for (A record : s) {
                                         results.add(record.toString());
 
                                     }
@@ -533,7 +521,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
 
             }
 
-            // Same steps as the NS branch, with k.a.a.r.c as the record class.
+            // Same steps as the NS branch, with CNAME as the record class.
             if (recordType.equals("CNAME")) {
                 try {
                     new Runnable() {
@@ -541,30 +529,24 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                         public void run() {
                             showTitle("Type: CNAME");
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<CNAME> recordquery = resolver.resolve(
                                         url,
-                                        k.a.a.r.c.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<k.a.a.r.c> s = recordquery.c;
+                                        CNAME.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<CNAME> s = recordquery.getAnswers();
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<CNAME> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                k.a.a.r.c.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<k.a.a.r.c> q = recordquery1.c;
+                                                CNAME.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<CNAME> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
-                                            for (k.a.a.r.c record : q) {
+                                            for (CNAME record : q) {
                                                 results.add(record.toString());
                                             }
                                         }
@@ -572,7 +554,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 } else {
                                     results = new ArrayList<>();
 
-                                    for (k.a.a.r.c record : s) {
+                                    for (CNAME record : s) {
                                         results.add(record.toString());
 
                                     }
@@ -589,7 +571,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                 }
             }
 
-            // Same steps as the NS branch, with r as the record class.
+            // Same steps as the NS branch, with SOA as the record class.
             if (recordType.equals("SOA")) {
                 try {
                     new Runnable() {
@@ -597,30 +579,24 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                         public void run() {
                             showTitle("Type: SOA");
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<SOA> recordquery = resolver.resolve(
                                         url,
-                                        r.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<r> s = recordquery.c;
+                                        SOA.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<SOA> s = recordquery.getAnswers();
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<SOA> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                r.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<r> q = recordquery1.c;
+                                                SOA.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<SOA> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
-                                            for (r record : q) {
+                                            for (SOA record : q) {
                                                 results.add(record.toString());
                                             }
                                         }
@@ -628,7 +604,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 } else {
                                     results = new ArrayList<>();
 
-                                    for (r record : s) {
+                                    for (SOA record : s) {
                                         results.add(record.toString());
 
                                     }
@@ -645,7 +621,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                 }
             }
 
-            // Same steps as the NS branch, with p_2 as the record class.
+            // Same steps as the NS branch, with PTR as the record class.
             if (recordType.equals("PTR")) {
                 try {
                     new Runnable() {
@@ -653,30 +629,24 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                         public void run() {
                             showTitle("Type: PTR");
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<PTR> recordquery = resolver.resolve(
                                         url,
-                                        p_2.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<p_2> s = recordquery.c;
+                                        PTR.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<PTR> s = recordquery.getAnswers();
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<PTR> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                p_2.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<p_2> q = recordquery1.c;
+                                                PTR.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<PTR> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
-                                            for (p_2 record : q) {
+                                            for (PTR record : q) {
                                                 results.add(record.toString());
                                             }
                                         }
@@ -684,7 +654,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 } else {
                                     results = new ArrayList<>();
 
-                                    for (p_2 record : s) {
+                                    for (PTR record : s) {
                                         results.add(record.toString());
 
                                     }
@@ -701,7 +671,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                 }
             }
 
-            // Same steps as the NS branch, with i_2 as the record class.
+            // Same steps as the NS branch, with MX as the record class.
             if (recordType.equals("MX")) {
 
                 try {
@@ -710,30 +680,24 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                         public void run() {
                             showTitle("Type: MX");
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<MX> recordquery = resolver.resolve(
                                         url,
-                                        i_2.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<i_2> s = recordquery.c;
+                                        MX.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<MX> s = recordquery.getAnswers();
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<MX> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                i_2.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<i_2> q = recordquery1.c;
+                                                MX.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<MX> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
-                                            for (i_2 record : q) {
+                                            for (MX record : q) {
                                                 results.add(record.toString());
                                             }
                                         }
@@ -742,7 +706,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 } else {
                                     results = new ArrayList<>();
 
-                                    for (i_2 record : s) {
+                                    for (MX record : s) {
                                         results.add(record.toString());
                                     }
                                 }
@@ -758,7 +722,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                     e.printStackTrace();
                 }
             }
-            // Same steps as the NS branch, with u as the record class.
+            // Same steps as the NS branch, with TXT as the record class.
             if (recordType.equals("TXT")) {
                 try {
                     new Runnable() {
@@ -766,30 +730,24 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                         public void run() {
                             showTitle("Type: TXT");
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<TXT> recordquery = resolver.resolve(
                                         url,
-                                        u.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<u> s = recordquery.c;
+                                        TXT.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<TXT> s = recordquery.getAnswers();
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<TXT> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                u.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<u> q = recordquery1.c;
+                                                TXT.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<TXT> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
-                                            for (u record : q) {
+                                            for (TXT record : q) {
                                                 results.add(record.toString());
                                             }
                                         }
@@ -797,7 +755,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 } else {
                                     results = new ArrayList<>();
 
-                                    for (u record : s) {
+                                    for (TXT record : s) {
                                         results.add(record.toString());
 
                                     }
@@ -814,7 +772,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                 }
             }
 
-            // Same steps as the NS branch, with k.a.a.r.b as the record class.
+            // Same steps as the NS branch, with AAAA as the record class.
             if (recordType.equals("AAAA")) {
                 try {
                     new Runnable() {
@@ -822,30 +780,24 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                         public void run() {
                             showTitle("Type: AAAA");
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<AAAA> recordquery = resolver.resolve(
                                         url,
-                                        k.a.a.r.b.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<k.a.a.r.b> s = recordquery.c;
+                                        AAAA.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<AAAA> s = recordquery.getAnswers();
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<AAAA> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                k.a.a.r.b.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<k.a.a.r.b> q = recordquery1.c;
+                                                AAAA.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<AAAA> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
-                                            for (k.a.a.r.b record : q) {
+                                            for (AAAA record : q) {
                                                 results.add(record.toString());
                                             }
                                         }
@@ -853,7 +805,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 } else {
                                     results = new ArrayList<>();
 
-                                    for (k.a.a.r.b record : s) {
+                                    for (AAAA record : s) {
                                         results.add(record.toString());
 
                                     }
@@ -878,31 +830,25 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                         public void run() {
                             showTitle("Type: DLV");
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<DLV> recordquery = resolver.resolve(
                                         url,
-                                        k.a.a.r.d.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<k.a.a.r.d> s = recordquery.c;
+                                        DLV.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<DLV> s = recordquery.getAnswers();
 
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<DLV> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                k.a.a.r.d.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<k.a.a.r.d> q = recordquery1.c;
+                                                DLV.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<DLV> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
-                                            for (k.a.a.r.d record : q) {
+                                            for (DLV record : q) {
                                                 results.add(record.toString());
                                             }
                                         }
@@ -911,7 +857,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                     results = new ArrayList<>();
                                     Iterator iterator = s.iterator();
                                     while (iterator.hasNext()) {
-                                        k.a.a.r.d record = (k.a.a.r.d) iterator.next();
+                                        DLV record = (DLV) iterator.next();
                                         results.add(record.toString());
 
                                     }
@@ -943,8 +889,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                 }
             }
 
-            // Same steps as the NS branch, with e as the record class. The catch variable e below
-            // shadows that class name only inside its own block.
+            // Same steps as the NS branch, with DNSKEY as the record class.
             if (recordType.equals("DNSKEY")) {
 
                 try {
@@ -953,31 +898,25 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                         public void run() {
                             showTitle("Type: DNSKEY");
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<DNSKEY> recordquery = resolver.resolve(
                                         url,
-                                        e.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<e> s = recordquery.c;
+                                        DNSKEY.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<DNSKEY> s = recordquery.getAnswers();
 
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<DNSKEY> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                e.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<e> q = recordquery1.c;
+                                                DNSKEY.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<DNSKEY> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
-                                            for (e record : q) {
+                                            for (DNSKEY record : q) {
                                                 results.add(record.toString());
                                             }
                                         }
@@ -985,7 +924,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 } else {
                                     results = new ArrayList<>();
 
-                                    for (e record : s) {
+                                    for (DNSKEY record : s) {
                                         results.add(record.toString());
 
                                     }
@@ -1003,7 +942,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
 
             }
 
-            // Same steps as the NS branch, with f as the record class.
+            // Same steps as the NS branch, with DS as the record class.
             if (recordType.equals("DS")) {
                 try {
                     new Runnable() {
@@ -1011,38 +950,32 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                         public void run() {
                             showTitle("Type: DS");
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<DS> recordquery = resolver.resolve(
                                         url,
-                                        f.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<f> s = recordquery.c;
+                                        DS.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<DS> s = recordquery.getAnswers();
 
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<DS> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                f.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<f> q = recordquery1.c;
+                                                DS.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<DS> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
-                                            for (f record : q) {
+                                            for (DS record : q) {
                                                 results.add(record.toString());
                                             }
                                         }
                                     }
                                 } else {
                                     results = new ArrayList<>();
-                                    for (f record : s) {
+                                    for (DS record : s) {
                                         results.add(record.toString());
 
                                     }
@@ -1060,7 +993,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
 
             }
 
-            // Same steps as the NS branch, with g_2 as the record class.
+            // Same steps as the NS branch, with Data as the record class.
             if (recordType.equals("DATA")) {
                 try {
                     new Runnable() {
@@ -1068,31 +1001,25 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                         public void run() {
                             showTitle("Type: DATA");
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<Data> recordquery = resolver.resolve(
                                         url,
-                                        g_2.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<g_2> s = recordquery.c;
+                                        Data.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<Data> s = recordquery.getAnswers();
 
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<Data> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                g_2.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<g_2> q = recordquery1.c;
+                                                Data.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<Data> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
-                                            for (g_2 record : q) {
+                                            for (Data record : q) {
                                                 results.add(record.toString());
                                             }
                                         }
@@ -1100,7 +1027,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 } else {
                                     results = new ArrayList<>();
 
-                                    for (g_2 record : s) {
+                                    for (Data record : s) {
                                         results.add(record.toString());
 
                                     }
@@ -1132,8 +1059,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                 }
             }
 
-            // Same steps as the NS branch, with k.a.a.r.h_2 as the record class. The full name is
-            // needed because h_2 alone refers to the imported superclass of this screen.
+            // Same steps as the NS branch, with InternetAddressRR as the record class.
             if (recordType.equals("InternetAddressRR")) {
                 try {
                     new Runnable() {
@@ -1142,30 +1068,24 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                             showTitle("Type: InternetAddressRR");
 
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<InternetAddressRR> recordquery = resolver.resolve(
                                         url,
-                                        k.a.a.r.h_2.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<k.a.a.r.h_2> s = recordquery.c;
+                                        InternetAddressRR.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<InternetAddressRR> s = recordquery.getAnswers();
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<InternetAddressRR> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                k.a.a.r.h_2.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<k.a.a.r.h_2> q = recordquery1.c;
+                                                InternetAddressRR.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<InternetAddressRR> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
-                                            for (k.a.a.r.h_2 record : q) {
+                                            for (InternetAddressRR record : q) {
                                                 results.add(record.toString());
                                             }
                                         }
@@ -1173,7 +1093,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 } else {
                                     results = new ArrayList<>();
 
-                                    for (k.a.a.r.h_2 record : s) {
+                                    for (InternetAddressRR record : s) {
                                         results.add(record.toString());
 
                                     }
@@ -1191,7 +1111,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
 
             }
 
-            // Same steps as the NS branch, with m_2 as the record class.
+            // Same steps as the NS branch, with NSEC as the record class.
             if (recordType.equals("NSEC")) {
                 try {
                     new Runnable() {
@@ -1199,32 +1119,26 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                         public void run() {
                             showTitle("Type: NSEC");
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<NSEC> recordquery = resolver.resolve(
                                         url,
-                                        m_2.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<m_2> s = recordquery.c;
+                                        NSEC.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<NSEC> s = recordquery.getAnswers();
 
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<NSEC> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                m_2.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<m_2> q = recordquery1.c;
+                                                NSEC.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<NSEC> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
 
-                                            for (m_2 q1 : q) {
+                                            for (NSEC q1 : q) {
                                                 results.add(q1.toString());
 
                                             }
@@ -1233,7 +1147,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 } else {
                                     results = new ArrayList<>();
 
-                                    for (m_2 q1 : s) {
+                                    for (NSEC q1 : s) {
                                         results.add(q1.toString());
 
                                     }
@@ -1251,7 +1165,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
 
             }
 
-            // Same steps as the NS branch, with k_2 as the record class.
+            // Same steps as the NS branch, with NSEC3 as the record class.
             if (recordType.equals("NSEC3")) {
                 try {
                     new Runnable() {
@@ -1260,31 +1174,25 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                             showTitle("Type: NSEC3");
 
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<NSEC3> recordquery = resolver.resolve(
                                         url,
-                                        k_2.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<k_2> s = recordquery.c;
+                                        NSEC3.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<NSEC3> s = recordquery.getAnswers();
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<NSEC3> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                k_2.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<k_2> q = recordquery1.c;
+                                                NSEC3.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<NSEC3> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
 
-                                            for (k_2 q1 : q) {
+                                            for (NSEC3 q1 : q) {
                                                 results.add(q1.toString());
 
                                             }
@@ -1293,7 +1201,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 } else {
                                     results = new ArrayList<>();
 
-                                    for (k_2 q1 : s) {
+                                    for (NSEC3 q1 : s) {
                                         results.add(q1.toString());
                                     }
                                 }
@@ -1310,7 +1218,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
 
             }
 
-            // Same steps as the NS branch, with l_2 as the record class.
+            // Same steps as the NS branch, with NSEC3PARAM as the record class.
             if (recordType.equals("NSEC3PARAM")) {
                 try {
                     new Runnable() {
@@ -1319,37 +1227,31 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                             showTitle("Type: NSEC3PARAM");
 
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<NSEC3PARAM> recordquery = resolver.resolve(
                                         url,
-                                        l_2.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<l_2> s = recordquery.c;
+                                        NSEC3PARAM.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<NSEC3PARAM> s = recordquery.getAnswers();
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<NSEC3PARAM> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                l_2.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<l_2> q = recordquery1.c;
+                                                NSEC3PARAM.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<NSEC3PARAM> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
-                                            for (l_2 q1 : q) {
+                                            for (NSEC3PARAM q1 : q) {
                                                 results.add(q1.toString());
                                             }
                                         }
                                     }
                                 } else {
                                     results = new ArrayList<>();
-                                    for (l_2 q1 : s) {
+                                    for (NSEC3PARAM q1 : s) {
                                         results.add(q1.toString());
                                     }
                                 }
@@ -1367,7 +1269,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
 
             }
 
-            // Same steps as the NS branch, with n_2 as the record class.
+            // Same steps as the NS branch, with OPENPGPKEY as the record class.
             if (recordType.equals("OPENPGPKEY")) {
                 try {
                     new Runnable() {
@@ -1376,31 +1278,25 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                             showTitle("Type: OPENPGPKEY");
 
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<OPENPGPKEY> recordquery = resolver.resolve(
                                         url,
-                                        n_2.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<n_2> s = recordquery.c;
+                                        OPENPGPKEY.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<OPENPGPKEY> s = recordquery.getAnswers();
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<OPENPGPKEY> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                n_2.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<n_2> q = recordquery1.c;
+                                                OPENPGPKEY.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<OPENPGPKEY> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
 
-                                            for (n_2 q1 : q) {
+                                            for (OPENPGPKEY q1 : q) {
                                                 results.add(q1.toString());
 
 
@@ -1410,7 +1306,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                 } else {
                                     results = new ArrayList<>();
 
-                                    for (n_2 q1 : s) {
+                                    for (OPENPGPKEY q1 : s) {
                                         results.add(q1.toString());
 
                                     }
@@ -1429,7 +1325,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
 
             }
 
-            // Same steps as the NS branch, with o_2 as the record class.
+            // Same steps as the NS branch, with OPT as the record class.
             if (recordType.equals("OPT")) {
                 try {
                     new Runnable() {
@@ -1438,37 +1334,31 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                             showTitle("Type: OPT");
 
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<OPT> recordquery = resolver.resolve(
                                         url,
-                                        o_2.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<o_2> s = recordquery.c;
+                                        OPT.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<OPT> s = recordquery.getAnswers();
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<OPT> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                o_2.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<o_2> q = recordquery1.c;
+                                                OPT.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<OPT> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
-                                            for (o_2 q1 : q) {
+                                            for (OPT q1 : q) {
                                                 results.add(q1.toString());
                                             }
                                         }
                                     }
                                 } else {
                                     results = new ArrayList<>();
-                                    for (o_2 q1 : s) {
+                                    for (OPT q1 : s) {
                                         results.add(q1.toString());
                                     }
                                 }
@@ -1485,7 +1375,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                 }
             }
 
-            // Same steps as the NS branch, with q_2 as the record class.
+            // Same steps as the NS branch, with RRSIG as the record class.
             if (recordType.equals("RRSIG")) {
                 try {
                     new Runnable() {
@@ -1494,31 +1384,25 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                             showTitle("Type: RRSIG");
 
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<RRSIG> recordquery = resolver.resolve(
                                         url,
-                                        q_2.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<q_2> s = recordquery.c;
+                                        RRSIG.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<RRSIG> s = recordquery.getAnswers();
 
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<RRSIG> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                q_2.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<q_2> q = recordquery1.c;
+                                                RRSIG.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<RRSIG> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
-                                            for (q_2 q1 : q) {
+                                            for (RRSIG q1 : q) {
                                                 results.add(q1.toString());
                                             }
                                         }
@@ -1526,7 +1410,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
 
                                 } else {
                                     results = new ArrayList<>();
-                                    for (q_2 q1 : s) {
+                                    for (RRSIG q1 : s) {
                                         results.add(q1.toString());
                                     }
                                 }
@@ -1559,7 +1443,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
 
             }
 
-            // Same steps as the NS branch, with s as the record class.
+            // Same steps as the NS branch, with SRV as the record class.
             if (recordType.equals("SRV")) {
                 try {
                     new Runnable() {
@@ -1568,32 +1452,25 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                             showTitle("Type: SRV");
 
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<SRV> recordquery = resolver.resolve(
                                         url,
-                                        s.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                // Named s1 because s is the record class name in this scope.
-                                Set<s> s1 = recordquery.c;
+                                        SRV.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<SRV> s = recordquery.getAnswers();
 
-                                if (s1.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                if (s.size() == 0) {
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<SRV> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                s.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<s> q = recordquery1.c;
+                                                SRV.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<SRV> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
-                                            for (s q1 : q) {
+                                            for (SRV q1 : q) {
                                                 results.add(q1.toString());
 
                                             }
@@ -1601,7 +1478,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                     }
                                 } else {
                                     results = new ArrayList<>();
-                                    for (s q1 : s1) {
+                                    for (SRV q1 : s) {
                                         results.add(q1.toString());
                                     }
                                 }
@@ -1620,7 +1497,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
 
             }
 
-            // Same steps as the NS branch, with t as the record class.
+            // Same steps as the NS branch, with TLSA as the record class.
             if (recordType.equals("TLSA")) {
                 try {
                     new Runnable() {
@@ -1629,37 +1506,31 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                             showTitle("Type: TLSA");
 
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d recordquery = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<TLSA> recordquery = resolver.resolve(
                                         url,
-                                        t.class);
-                                recordquery.b();
-                                recordquery.a();
-                                recordquery.a();
-                                Set<t> s = recordquery.c;
+                                        TLSA.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<TLSA> s = recordquery.getAnswers();
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<TLSA> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                t.class);
-                                        if (!recordquery.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        recordquery.a();
-                                        recordquery1.a();
-                                        Set<t> q = recordquery1.c;
+                                                TLSA.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<TLSA> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
-                                            for (t q1 : q) {
+                                            for (TLSA q1 : q) {
                                                 results.add(q1.toString());
                                             }
                                         }
                                     }
                                 } else {
                                     results = new ArrayList<>();
-                                    for (t q1 : s) {
+                                    for (TLSA q1 : s) {
                                         results.add(q1.toString());
                                     }
                                 }
@@ -1679,8 +1550,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
             }
 
 
-            // Same steps as the NS branch, with v as the record class; here the first query is
-            // named lookup1.
+            // Same steps as the NS branch, with UNKNOWN as the record class.
             if (recordType.equals("UNKNOWN")) {
                 try {
                     new Runnable() {
@@ -1689,30 +1559,24 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                             showTitle("Type: UNKNOWN");
 
                             try {
-                                c resolver = k.a.a.p.a.e;
-                                d lookup1 = resolver.b(
+                                ResolverApi resolver = ResolverApi.INSTANCE;
+                                ResolverResult<UNKNOWN> recordquery = resolver.resolve(
                                         url,
-                                        v.class);
-                                lookup1.b();
-                                lookup1.a();
-                                lookup1.a();
-                                Set<v> s = lookup1.c;
+                                        UNKNOWN.class);
+                                recordquery.throwIfErrorResponse();
+                                Set<UNKNOWN> s = recordquery.getAnswers();
                                 if (s.size() == 0) {
-                                    if (url.toString().toLowerCase().contains("www".toLowerCase())) {
-                                        d recordquery1 = resolver.b(
+                                    if (url.toLowerCase().contains("www")) {
+                                        ResolverResult<UNKNOWN> recordquery1 = resolver.resolve(
                                                 url.toLowerCase().replace("www.", ""),
-                                                v.class);
-                                        if (!lookup1.b()) {
-                                            k.a.a.d.d_2 responseCode = recordquery1.b;
-                                        }
-                                        lookup1.a();
-                                        recordquery1.a();
-                                        Set<v> q = recordquery1.c;
+                                                UNKNOWN.class);
+                                        recordquery1.throwIfErrorResponse();
+                                        Set<UNKNOWN> q = recordquery1.getAnswers();
                                         if (q.size() == 0) {
                                             showToast("Record not found");
                                         } else {
                                             results = new ArrayList<>();
-                                            for (v record : q) {
+                                            for (UNKNOWN record : q) {
                                                 results.add(record.toString());
                                             }
                                         }
@@ -1720,7 +1584,7 @@ public class DnsLookup extends AppCompatActivity implements AdapterView.OnItemSe
                                     }
                                 } else {
                                     results = new ArrayList<>();
-                                    for (v q1 : s) {
+                                    for (UNKNOWN q1 : s) {
                                         results.add(q1.toString());
                                     }
                                 }
