@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import crystal.app.studio.blockwifi.Activities.HomeActivity;
 import crystal.app.studio.blockwifi.Utility.ConnectivityReceiver;
 
-/** Issue 4: the network dashboard, MainActivity. */
+/** The network dashboard, MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

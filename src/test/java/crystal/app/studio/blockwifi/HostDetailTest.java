@@ -32,7 +32,7 @@ import crystal.app.studio.blockwifi.Activities.Router_Page;
 import crystal.app.studio.blockwifi.Activities.WifiBlock_Main;
 
 /**
- * Issue 6: the host screen (LanHostActivity), opened from a row of the devices on this Wi-Fi
+ * The host screen (LanHostActivity), opened from a row of the devices on this Wi-Fi
  * after a sweep of the test hosts.
  */
 @RunWith(RobolectricTestRunner.class)

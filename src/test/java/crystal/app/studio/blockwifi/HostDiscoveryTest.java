@@ -24,7 +24,7 @@ import crystal.app.studio.blockwifi.Activities.LanScanner;
 import crystal.app.studio.blockwifi.Utility.ConnectivityReceiver;
 
 /**
- * Issue 7: host discovery (LanScanner) over the project's test hosts.
+ * Host discovery (LanScanner) over the project's test hosts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // room for every row

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import crystal.app.studio.blockwifi.Activities.IpHostConverter;
 
-/** Issue 10: the IP / host converter (IpHostConverter); names resolve through stubs/hosts. */
+/** The IP / host converter (IpHostConverter); names resolve through stubs/hosts. */
 @RunWith(RobolectricTestRunner.class)
 public class IpHostConverterTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import crystal.app.studio.blockwifi.Activities.IpInformation;
 
-/** Issue 12: IP information (IpInformation) from the checkip and ip-api stand-ins and the Wi-Fi shadows. */
+/** IP information (IpInformation) from the checkip and ip-api stand-ins and the Wi-Fi shadows. */
 @RunWith(RobolectricTestRunner.class)
 public class IpInformationTest {
 

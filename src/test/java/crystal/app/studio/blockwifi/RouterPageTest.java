@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import crystal.app.studio.blockwifi.Activities.Router_Page;
 
-/** Issue 8: the router's admin page (Router_Page). */
+/** The router's admin page (Router_Page). */
 @RunWith(RobolectricTestRunner.class)
 public class RouterPageTest {
 

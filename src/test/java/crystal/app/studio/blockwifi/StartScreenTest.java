@@ -31,7 +31,7 @@ import crystal.app.studio.blockwifi.Activities.HomeActivity;
 import crystal.app.studio.blockwifi.Activities.LanScanner;
 import crystal.app.studio.blockwifi.Activities.WifiBlock_Main;
 
-/** Issue 3: the start screen, its rate dialog and HomeActivity. */
+/** The start screen, its rate dialog and HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
     private static final String STORE = "market://details?id=crystal.app.studio.blockwifi";

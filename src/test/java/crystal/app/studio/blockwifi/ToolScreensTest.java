@@ -32,7 +32,7 @@ import crystal.app.studio.blockwifi.Activities.PortScanner;
 import crystal.app.studio.blockwifi.Activities.Whois;
 import crystal.app.studio.blockwifi.Activities.Wifi_Signal_Activity;
 
-/** The tool screens Ping, port scanner, whois, IP calculator and Wi-Fi signal (issues 14 to 18). */
+/** The tool screens Ping, port scanner, whois, IP calculator and Wi-Fi signal. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolScreensTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.traceroute.TraceResult;
 import crystal.app.studio.blockwifi.Activities.TraceRoute;
 
-/** Issue 11: traceroute (TraceRoute with TracerouteManager and the system's ping). */
+/** Traceroute (TraceRoute with TracerouteManager and the system's ping). */
 @RunWith(RobolectricTestRunner.class)
 public class TraceRouteTest {
 

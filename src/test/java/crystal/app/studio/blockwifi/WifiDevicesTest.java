@@ -38,7 +38,7 @@ import crystal.app.studio.blockwifi.Activities.WifiBlock_Main;
 import crystal.app.studio.blockwifi.Activities.WifiInfoActivity;
 
 /**
- * Issue 5: the devices on this Wi-Fi (WifiBlock_Main) over the project's test hosts: the sweep,
+ * The devices on this Wi-Fi (WifiBlock_Main) over the project's test hosts: the sweep,
  * the known-devices store, the known and stranger lists, the status line and the Wi-Fi info.
  */
 @RunWith(RobolectricTestRunner.class)

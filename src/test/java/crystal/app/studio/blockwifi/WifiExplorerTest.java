@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import crystal.app.studio.blockwifi.Activities.WifiExplorer;
 
-/** Issue 13: the Wi-Fi explorer. */
+/** The Wi-Fi explorer. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiExplorerTest {
 
