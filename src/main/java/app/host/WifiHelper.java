@@ -44,7 +44,7 @@ public class WifiHelper {
         return ipAddressString;
     }
 
-    public boolean isWifiEnabled2() {
+    public boolean isWifiEnabled() {
         return getWifiManager().isWifiEnabled();
     }
 
@@ -53,8 +53,7 @@ public class WifiHelper {
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connManager != null) {
             // May be null, as is the result when ConnectivityManager is unavailable.
-            NetworkInfo networkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            return networkInfo;
+            return connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         }
         return null;
     }
@@ -63,7 +62,7 @@ public class WifiHelper {
         return (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 
-    public WifiInfo getConnectionInfo2() {
+    public WifiInfo getConnectionInfo() {
         return getWifiManager().getConnectionInfo();
     }
 
@@ -75,8 +74,8 @@ public class WifiHelper {
         return String.valueOf(gateway);
     }
 
-    public String getMacAddress3() throws SocketException, UnknownHostException {
-        String id = getConnectionInfo2().getMacAddress();
+    public String getMacAddress() throws SocketException, UnknownHostException {
+        String id = getConnectionInfo().getMacAddress();
         // Placeholder MAC; the real one is read from the interface bound to the Wi-Fi IP.
         if ("02:00:00:00:00:00".equals(id)) {
             InetAddress address = InetAddress.getByName(getIpAddressAs(String.class));
@@ -97,7 +96,7 @@ public class WifiHelper {
     public <T> T getIpAddressAs(Class<T> resultClass) throws UnknownHostException {
         byte[] result;
 
-        WifiInfo info = getConnectionInfo2();
+        WifiInfo info = getConnectionInfo();
 
         int ip = info.getIpAddress();
         if (ByteOrder.nativeOrder().equals(ByteOrder.LITTLE_ENDIAN)) {

@@ -59,7 +59,7 @@ public class WifiAddresses {
 
     }
 
-    public String getMacAddress2() throws SocketException, UnknownHostException {
+    public String getMacAddress() throws SocketException, UnknownHostException {
         String id = getWifiManager().getConnectionInfo().getMacAddress();
         // Android reports this placeholder when it withholds the real MAC; the interface holding
         // the Wi-Fi IP is read instead.
@@ -90,11 +90,11 @@ public class WifiAddresses {
         if (d == null)
             return 0;
 
-        int prefixLenght = Integer.bitCount(d.netmask);
+        int prefixLength = Integer.bitCount(d.netmask);
 
 
         // DHCP netmask is unusable; read the prefix from the interface instead
-        if (prefixLenght < 4 || prefixLenght > 32) {
+        if (prefixLength < 4 || prefixLength > 32) {
             try {
                 InetAddress address = InetAddress.getByName(getIpAddressAs(String.class));
                 NetworkInterface networkInterface = NetworkInterface.getByInetAddress(address);
@@ -110,15 +110,15 @@ public class WifiAddresses {
             } catch (SocketException | UnknownHostException ignored) {
             }
         }
-        return prefixLenght;
+        return prefixLength;
     }
 
     public int getHostCount() {
 
-        int prefixLenght = getPrefixLength();
+        int prefixLength = getPrefixLength();
 
         // 2^(32 - prefix) addresses minus network and broadcast
-        double d = Double.valueOf(prefixLenght);
+        double d = Double.valueOf(prefixLength);
         d = 32 - d;
         // Prefix 24 gives 254; 31 gives 0 and 32 gives -1.
         double hosts = (Math.pow(2, d)) - 2;

@@ -11,11 +11,11 @@ public class TraceResult implements Serializable {
     public float milliseconds;
     public boolean reached;
 
-    public TraceResult(String Hostname, String IP, float time, boolean reache) {
+    public TraceResult(String Hostname, String IP, float time, boolean reached) {
         this.hostname = Hostname;
         this.ip = IP;
         this.milliseconds = time;
-        this.reached = reache;
+        this.reached = reached;
     }
 
 

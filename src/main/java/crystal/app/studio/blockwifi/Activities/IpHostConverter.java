@@ -95,13 +95,13 @@ public class IpHostConverter extends AppCompatActivity {
                         String host = hostInput.getText().toString();
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(hostInput.getWindowToken(), 0);
-                        boolean flag = true;
+                        boolean recordHost = true;
                         String strRecent = LookupPrefs.readString((Activity) context, null, "ipconverter");
                         if (strRecent != null && !strRecent.isEmpty()) {
                             // A host already present in the stored list, or an empty one, is neither
                             // saved again nor added to the suggestions.
                             if (host.isEmpty() || Arrays.asList(strRecent.split(",")).contains(host)) {
-                                flag = false;
+                                recordHost = false;
                             } else {
                                 strRecent = strRecent + "," + host;
                             }
@@ -109,12 +109,12 @@ public class IpHostConverter extends AppCompatActivity {
                             // With no stored value, the list starts with this host alone.
                             strRecent = strRecent != null ? strRecent + "," + host : host;
                         }
-                        if (flag) {
+                        if (recordHost) {
                             LookupPrefs.writeString((Activity) context, strRecent, "ipconverter");
                         }
                         // Only a newly recorded host is appended to an existing adapter; without
                         // an adapter, one is built for the first time.
-                        if (flag && host != null)
+                        if (recordHost && host != null)
                             if (suggestions != null) {
                                 suggestions.add(host);
                                 suggestions.notifyDataSetChanged();
@@ -157,7 +157,7 @@ public class IpHostConverter extends AppCompatActivity {
 
         @Override
         public Object doInBackground(String... params) {
-            String string = null;
+            String resolved = null;
 
             try {
                 Log.e("Enter", "Entered Do");
@@ -165,7 +165,7 @@ public class IpHostConverter extends AppCompatActivity {
                 // Looking up the literal address and then calling getHostName performs the reverse
                 // lookup. If no name is found, the address text itself is returned.
                 InetAddress locatedAddress = InetAddress.getByName(address.getHostAddress());
-                string = address.getHostAddress() + "\n" +
+                resolved = address.getHostAddress() + "\n" +
                         locatedAddress.getHostName();
             } catch (Exception e) {
                 // Any failure leaves the result null, which onPostExecute reports as an invalid
@@ -173,7 +173,7 @@ public class IpHostConverter extends AppCompatActivity {
                 Log.e("Log2", "Entered Do");
 
             }
-            return string;
+            return resolved;
         }
 
         @Override

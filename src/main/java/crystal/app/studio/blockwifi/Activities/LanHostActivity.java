@@ -60,17 +60,17 @@ public class LanHostActivity extends AppCompatActivity {
      * The old name is shown only as the hint. Cancel has no listener, so it only closes the
      * dialog.
      */
-    public void showRenameDialog(final String str) {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.pdf_name_prompt_menu, null);
-        final EditText editText = (EditText) inflate.findViewById(R.id.inputpdfname);
-        editText.setHint(str);
+    public void showRenameDialog(final String oldName) {
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.pdf_name_prompt_menu, null);
+        final EditText editText = (EditText) dialogView.findViewById(R.id.inputpdfname);
+        editText.setHint(oldName);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(inflate);
+        builder.setView(dialogView);
         builder.setCancelable(false);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                ((InputMethodManager) LanHostActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                ((InputMethodManager) LanHostActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 // A blank entry is rejected with a toast before any database work starts.
                 if (editText.getText().toString().equals("")) {
                     Toast.makeText(LanHostActivity.this.getApplicationContext(), "Name cannot be blank", Toast.LENGTH_LONG).show();
@@ -205,13 +205,12 @@ public class LanHostActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                // Captured after truncation, so the rename hint shows the shortened name.
-                final String str = this.hostName;
+                // Read after truncation, so the rename hint shows the shortened name.
                 this.renameIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
-                            LanHostActivity.this.showRenameDialog(str);
+                            LanHostActivity.this.showRenameDialog(LanHostActivity.this.hostName);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -253,12 +252,11 @@ public class LanHostActivity extends AppCompatActivity {
         this.statusButton.setBackground(getResources().getDrawable(R.drawable.known_button_background));
         this.statusButton.setText("Known");
         this.device.mac.equals(String.valueOf(Formatter.formatIpAddress(((WifiManager) getApplicationContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo().gateway)));
-        final String str2 = this.hostName;
         this.renameIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    LanHostActivity.this.showRenameDialog(str2);
+                    LanHostActivity.this.showRenameDialog(LanHostActivity.this.hostName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

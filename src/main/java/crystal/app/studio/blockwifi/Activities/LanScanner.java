@@ -74,12 +74,12 @@ public class LanScanner extends AppCompatActivity implements ScanListener, Conne
         super.onCreate(bundle);
         setContentView(R.layout.lanscanner_activity);
         this.context = this;
-        Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "regular.ttf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "regular.ttf");
         IpInformation.toolbar = (Toolbar) findViewById(R.id.toolbar);
         IpInformation.toolbarText = (TextView) findViewById(R.id.toolbarText);
         IpInformation.toolbar.setNavigationIcon(R.drawable.back);
         setSupportActionBar(IpInformation.toolbar);
-        IpInformation.toolbarText.setTypeface(createFromAsset);
+        IpInformation.toolbarText.setTypeface(typeface);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
         IpInformation.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -102,8 +102,8 @@ public class LanScanner extends AppCompatActivity implements ScanListener, Conne
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -122,23 +122,21 @@ public class LanScanner extends AppCompatActivity implements ScanListener, Conne
         // The count suffix is added only when hosts are already present. An empty list keeps the
         // layout's button text.
         if (!this.hosts.isEmpty()) {
-            Button button = this.discoverButton;
             StringBuilder sb = new StringBuilder();
             sb.append(getString(R.string.hostDiscovery));
             sb.append(" (");
             sb.append(this.hosts.size());
             sb.append(")");
-            button.setText(sb.toString());
+            this.discoverButton.setText(sb.toString());
         }
     }
 
     @Override
-    public void onProgressUpdate(final int i) {
-        ProgressDialog progressDialog2 = this.progressDialog;
+    public void onProgressUpdate(final int step) {
         // Progress updates arriving with no visible dialog are dropped.
-        if (progressDialog2 != null && progressDialog2.isShowing()) {
-            // i is a step added to the current progress, not an absolute value.
-            this.progressDialog.incrementProgressBy(i);
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            // step is added to the current progress, not an absolute value.
+            this.progressDialog.incrementProgressBy(step);
         }
     }
 
@@ -152,8 +150,7 @@ public class LanScanner extends AppCompatActivity implements ScanListener, Conne
                 // The dialog is dismissed only when the scan reports done. Otherwise it stays
                 // open.
                 if (done) {
-                    ProgressDialog progressDialog = LanScanner.this.progressDialog;
-                    if (progressDialog != null && progressDialog.isShowing()) {
+                    if (LanScanner.this.progressDialog != null && LanScanner.this.progressDialog.isShowing()) {
                         LanScanner.this.progressDialog.dismiss();
                     }
                 }
@@ -162,7 +159,7 @@ public class LanScanner extends AppCompatActivity implements ScanListener, Conne
     }
 
     @Override
-    public void onHostFound(final Device device, AtomicInteger atomicInteger) {
+    public void onHostFound(final Device device, AtomicInteger count) {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -171,14 +168,13 @@ public class LanScanner extends AppCompatActivity implements ScanListener, Conne
                     // of the list in step with its size.
                     LanScanner.this.hosts.add(device);
                     LanScanner.this.hostAdapter.notifyDataSetChanged();
-                    Button button = LanScanner.this.discoverButton;
                     StringBuilder sb = new StringBuilder();
                     // The text is built from a literal here, while setupAdapter uses the
                     // hostDiscovery string.
                     sb.append("Discover Hosts (");
                     sb.append(LanScanner.this.hosts.size());
                     sb.append(")");
-                    button.setText(sb.toString());
+                    LanScanner.this.discoverButton.setText(sb.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -80,7 +80,7 @@ public class WifiBlock_Main extends AppCompatActivity implements ScanListener {
                 // If the enabled check throws, the exception is logged and the connection state
                 // decides the text instead.
                 try{
-                    if(!wifiHelper.isWifiEnabled2()){
+                    if(!wifiHelper.isWifiEnabled()){
                         statusText.setText(R.string.wifiDisabled);
                         hostCountText.setVisibility(View.GONE);
                         return;
@@ -93,7 +93,7 @@ public class WifiBlock_Main extends AppCompatActivity implements ScanListener {
                 if (netInfo.isConnected()) {
                     try {
                         // the SSID is reported wrapped in quotes
-                        String ssid = wifiHelper.getConnectionInfo2().getSSID();
+                        String ssid = wifiHelper.getConnectionInfo().getSSID();
                         // The quotes are stripped only when both ends have one, so "Home" in
                         // quotes becomes Home and an unquoted name passes through unchanged.
                         statusText.setText(ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid);
@@ -125,7 +125,7 @@ public class WifiBlock_Main extends AppCompatActivity implements ScanListener {
      */
     public void startScan(NetworkInfo netInfo) {
         try{
-            if(!wifiHelper.isWifiEnabled2()){
+            if(!wifiHelper.isWifiEnabled()){
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.wifiDisabled), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -315,14 +315,14 @@ public class WifiBlock_Main extends AppCompatActivity implements ScanListener {
     }
 
     @Override
-    public void onScanFinished(boolean hasserror) {
+    public void onScanFinished(boolean done) {
         scanning = true;
     }
 
 
 
     @Override
-    public void onHostFound(final Device device, AtomicInteger list) {
+    public void onHostFound(final Device device, AtomicInteger count) {
 
         try{
             // Lists and views are only touched on the main looper, the same thread the adapters
@@ -337,7 +337,7 @@ public class WifiBlock_Main extends AppCompatActivity implements ScanListener {
                         // itself.
                         if (device.mac.equalsIgnoreCase(wifiHelper.getGatewayAddress())) {
                             WifiHelper wf = new WifiHelper(getApplicationContext());
-                            ownHost = new Device(WifiHelper.getIpAddressString(context), wf.getMacAddress3());
+                            ownHost = new Device(WifiHelper.getIpAddressString(context), wf.getMacAddress());
                             knownHosts.add(ownHost);
                             knownHosts.add(device);
                         } else {

@@ -70,7 +70,7 @@ public class WifiInfoActivity extends AppCompatActivity {
 
     /** Reads everything again; a value that cannot be read shows as "Unknown". */
     public void showInfo() {
-        WifiInfo info = wifiHelper.getConnectionInfo2();
+        WifiInfo info = wifiHelper.getConnectionInfo();
         String ssid = "Unknown";
         String bssid = "Unknown";
         String linkSpeed = "Unknown";
@@ -88,7 +88,7 @@ public class WifiInfoActivity extends AppCompatActivity {
 
         String mac;
         try {
-            mac = wifiHelper.getMacAddress3();
+            mac = wifiHelper.getMacAddress();
         } catch (Exception e) {
             // SocketException / UnknownHostException, or no interface holding the Wi-Fi address.
             mac = "Unknown";
