@@ -98,9 +98,9 @@ public class HostListAdapter extends RecyclerView.Adapter {
             // Device.mac goes under the IP label and Device.vendor under MAC, which matches the IP
             // comparisons below.
             hostRowHolder.ipText
-                    .setText("IP"+ (Object) " : " + rowDevice.mac);
+                    .setText("IP"+ " : " + rowDevice.mac);
             hostRowHolder.macText
-                    .setText("MAC"+ (Object) " : " + rowDevice.vendor);
+                    .setText("MAC"+ " : " + rowDevice.vendor);
 
 
             if (rowDevice.mac.equals(Formatter.formatIpAddress(((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo().gateway))) {

@@ -44,7 +44,7 @@ public class PingAdapter extends RecyclerView.Adapter {
     }
 
     public long getItemId(int position) {
-        return (long) items.size();
+        return items.size();
     }
 
     public int getItemCount() {

@@ -50,7 +50,7 @@ public class PortAdapter extends RecyclerView.Adapter {
      * The id equals the position, so a row's id changes when rows shift.
      */
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public int getItemCount() {

@@ -179,8 +179,8 @@ public class IpInformation extends AppCompatActivity {
                         if (grantResult == PackageManager.PERMISSION_DENIED) {
                             // Before API 23 there is no runtime rationale, so every denial there
                             // leads to the settings prompt.
-                            boolean showRationale2 = Build.VERSION.SDK_INT >= 23 ? shouldShowRequestPermissionRationale(permission) : false;
-                            if (showRationale2) {
+                            boolean showPermissionRationale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? shouldShowRequestPermissionRationale(permission) : false;
+                            if (showPermissionRationale) {
                                 showRationale = true;
                             } else {
                                 // For a denial with no rationale offered, the settings prompt is
@@ -189,8 +189,7 @@ public class IpInformation extends AppCompatActivity {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                                 builder.setMessage("This application requires permission. Please ensure that this is enabled in settings, then press the back button to continue ");
                                 builder.setCancelable(false);
-                                IpInfoSettingsClickListener dialogInterface = new IpInfoSettingsClickListener(this);
-                                builder.setPositiveButton("OK", dialogInterface);
+                                builder.setPositiveButton("OK", new IpInfoSettingsClickListener(this));
                                 permissionDialog = builder.show();
                                 break;
                             }
@@ -322,8 +321,8 @@ public class IpInformation extends AppCompatActivity {
                     frequencyView.setText("N/A");
                     networkIdView.setText("N/A");
                     coordinatesView.setText("Latitude: 0.0\n" + "Longitude: 0.0");
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }

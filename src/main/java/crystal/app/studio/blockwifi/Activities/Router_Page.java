@@ -45,12 +45,11 @@ public class Router_Page extends AppCompatActivity {
         NetworkInfo networkInfo;
         boolean connected = false;
         try {
-            ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getNetworkInfo(1);
-            // Network type 1 is ConnectivityManager.TYPE_WIFI. A missing service counts as not
-            // connected.
-            ConnectivityManager switchManager = (ConnectivityManager) helper.context.getSystemService("connectivity");
-            if (switchManager != null) {
-                networkInfo = switchManager.getNetworkInfo(1);
+            ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            // A missing service counts as not connected.
+            ConnectivityManager connManager = (ConnectivityManager) helper.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connManager != null) {
+                networkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             } else {
 
                 networkInfo = null;
@@ -86,8 +85,8 @@ public class Router_Page extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        } catch (Resources.NotFoundException e2) {
-            e2.printStackTrace();
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
         }
     }
 
@@ -102,12 +101,11 @@ public class Router_Page extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         try {
-            WebView webView = this.webView;
-            if (webView == null) {
+            if (this.webView == null) {
                 return;
             }
-            if (webView.canGoBack()) {
-                webView.goBack();
+            if (this.webView.canGoBack()) {
+                this.webView.goBack();
             } else {
                 getOnBackPressedDispatcher().onBackPressed();
             }
@@ -125,11 +123,11 @@ public class Router_Page extends AppCompatActivity {
         }
 
         @Override
-        public boolean onKey(View draggableView, int keyCode, KeyEvent event) {
+        public boolean onKey(View view, int keyCode, KeyEvent event) {
             // Only ACTION_DOWN is handled, so one press steps back exactly one page; the matching
             // ACTION_UP returns false.
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                WebView webView = (WebView) draggableView;
+                WebView webView = (WebView) view;
                 // Returning false when there is no history lets the key reach the activity.
                 if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
                     webView.goBack();

@@ -76,15 +76,15 @@ public class TraceRoute extends AppCompatActivity  implements View.OnClickListen
 
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new HopViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_list_trace, viewGroup, false));
         }
 
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             HopViewHolder hopViewHolder = (HopViewHolder) viewHolder;
-            TraceResult hop = TraceRoute.this.hops.get(i);
+            TraceResult hop = TraceRoute.this.hops.get(position);
             ImageView imageView;
             int iconRes;
             if (hop.reached) {
@@ -98,7 +98,7 @@ public class TraceRoute extends AppCompatActivity  implements View.OnClickListen
             imageView.setImageResource(iconRes);
 
             // Hop numbers are 1-based, so position 0 shows "1".
-            hopViewHolder.numberText.setText("" + (i + 1));
+            hopViewHolder.numberText.setText("" + (position + 1));
             hopViewHolder.ipText.setText(hop.hostname + " (" + hop.ip + ")");
             hopViewHolder.timeText.setText(hop.milliseconds + " ms");
         }
@@ -133,13 +133,12 @@ public class TraceRoute extends AppCompatActivity  implements View.OnClickListen
          // Patterns.WEB_URL also accepts bare hostnames and IP addresses, not only full URLs.
          boolean matches = Patterns.WEB_URL.matcher(host).matches();
          if (host.length() == 0) {
-            Toast.makeText((Activity) this.context, "Enter host for traceroute", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.context, "Enter host for traceroute", Toast.LENGTH_SHORT).show();
         } else if (matches) {
-            TracerouteManager traceTask = this.traceTask;
             // Flags the previous run as finished under the task's lock before its fields are reset
             // for the new host.
-            synchronized (traceTask) {
-                traceTask.finished = true;
+            synchronized (this.traceTask) {
+                this.traceTask.finished = true;
             }
             boolean addHost = true;
             // History is a single comma-joined string, for example "a.com,b.org".
@@ -172,19 +171,17 @@ public class TraceRoute extends AppCompatActivity  implements View.OnClickListen
             this.progressBar.setVisibility(View.VISIBLE);
             // Stays disabled until resetProgress re-enables it.
             this.goButton.setEnabled(false);
-            AutoCompleteTextView hostInput = this.hostInput;
             InputMethodManager imm = (InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
-                imm.hideSoftInputFromWindow(hostInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(this.hostInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
-            TracerouteManager traceTask2 = this.traceTask;
-            traceTask2.finished = false;
+            this.traceTask.finished = false;
             // Starts again from the first hop with a zero count, so results never carry over from
             // an earlier run.
-            traceTask2.ttl = 1;
-            traceTask2.count = 0;
-            traceTask2.host = host;
-            traceTask2.new TraceTask(40).execute(new Void[0]);
+            this.traceTask.ttl = 1;
+            this.traceTask.count = 0;
+            this.traceTask.host = host;
+            this.traceTask.new TraceTask(40).execute();
             // the progress stays visible while the trace runs
             return;
         }else{

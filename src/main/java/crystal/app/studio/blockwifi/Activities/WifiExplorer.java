@@ -1,5 +1,6 @@
 package crystal.app.studio.blockwifi.Activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -135,7 +136,7 @@ public class WifiExplorer extends AppCompatActivity  {
                 dialog.setTitle(context.getResources().getString(R.string.app_name));
                 dialog.setMessage("GPS(for WiFi networks) is turned off.\nEnable ?");
                 dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         Intent myIntent = new Intent( Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         context.startActivity(myIntent);
                     }
@@ -143,7 +144,7 @@ public class WifiExplorer extends AppCompatActivity  {
                 dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
                     }
                 });
@@ -164,13 +165,13 @@ public class WifiExplorer extends AppCompatActivity  {
      */
     public final void startScan() {
         try{
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 Toast.makeText(context, "scanning", Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.VISIBLE);
                 wifiManager.startScan();
             } else {
-                if (ContextCompat.checkSelfPermission((Activity) context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions((Activity) context, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 1);
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
                 } else {
                     wifiManager.startScan();
                     progressBar.setVisibility(View.VISIBLE);
@@ -237,7 +238,7 @@ public class WifiExplorer extends AppCompatActivity  {
                                 // centerFreq0 and centerFreq1 exist only from API 23, so older
                                 // devices list networks without them. The signal level is in dBm,
                                 // for example -55dBm, and the frequency is in MHz.
-                                if(Build.VERSION.SDK_INT>22){
+                                if(Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1){
                                     ssidList.add("SSID: " + scanResults.get(i).SSID.toString() + "\n BSSID: " + scanResults.get(i).BSSID.toString() + "\n Signal: "+ scanResults.get(i).level+"dBm\n Frequency: "+scanResults.get(i).frequency+"\n CenterFreq #0: "+scanResults.get(i).centerFreq0+" CenterFreq #1: "+scanResults.get(i).centerFreq1+"\n Capabilities: "+scanResults.get(i).capabilities);
                                 }
 
